@@ -1,0 +1,10 @@
+package com.zalvivex.activity;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All WeChat callback handling is inherited from the Umeng WXCallbackActivity base class.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}

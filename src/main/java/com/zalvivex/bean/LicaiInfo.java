@@ -1,0 +1,5 @@
+package com.zalvivex.bean;
+
+//理财项目
+public class LicaiInfo {
+}

@@ -1,0 +1,28 @@
+package com.zalvivex.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import com.ant.liao.GifView;
+import com.zalvivex.app.R;
+
+/**
+ * @function  loading
+ * 
+ */
+public class LoadingDialog extends Dialog{
+	/**
+	 * Loading dialog that plays gif02. An outside touch does not close it, but the back key still
+	 * can.
+	 */
+	public LoadingDialog(Context context) {
+		super(context,R.style.confirm_dialog);
+		View  view = View.inflate(context, R.layout.loading_dialog, null);
+		this.setCanceledOnTouchOutside(false);
+		GifView gf1 = (GifView) view.findViewById(R.id.gv_gif);
+		gf1.setGifImageType(GifView.GifImageType.COVER);
+		gf1.setGifImage(R.drawable.gif02);
+		setContentView(view);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalvivex.utils;
+
+/**
+ * Dialog工具类型
+ */
+public class DialogShow {
+}
