@@ -52,7 +52,7 @@ public class BindCardActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.ant.liao.R.string.app_name);
+		setContentView(R.layout.activity_bind_card);
 		initBind();
 		setTitleView();
 	}

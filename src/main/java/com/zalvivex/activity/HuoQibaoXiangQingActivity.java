@@ -211,7 +211,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
     private void showDayUserableInfo(String result) {
             currentXiangQingData = new Gson().fromJson(result, CurrentXiangQingData.class);
             if(currentXiangQingData!=null){
-                FoLog.e("页面解析出来的bean长度", currentXiangQingData.getData().size());
+                FoLog.e("页面解析出来的bean长度", currentXiangQingData.getData().size()+"");
                 currentXQInfoslist = currentXiangQingData.getData();
                 interest=currentXiangQingData.getInterest();
                 if(interest!=null) {

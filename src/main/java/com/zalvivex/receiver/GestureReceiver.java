@@ -35,6 +35,7 @@ public class GestureReceiver extends BroadcastReceiver {
 				if (!isSetPay) {
 					Intent inten = new Intent(context,
 							PayPasswordSetActivty.class);
+					inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(inten);
 				} else {
 					if (isOpen) {
@@ -45,6 +46,7 @@ public class GestureReceiver extends BroadcastReceiver {
 						if (FoUtil.checkEmpty(gesture)) {
 							Intent inten = new Intent(context,
 									GestureEditActivity.class);
+							inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(inten);
 						} else {
 							long newCurrentTime = FoUtil.getSystemTime();
@@ -53,6 +55,7 @@ public class GestureReceiver extends BroadcastReceiver {
 							if (isLongTimeSpace(lastCurrentTime, newCurrentTime)) {
 								Intent inten = new Intent(context,
 										GestureVerifyActivity.class);
+								inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								context.startActivity(inten);
 							}
 						}

@@ -33,6 +33,7 @@ public class StartAppGestureReceiver extends BroadcastReceiver {
 			if (!isSetPay) {
 				Intent inten = new Intent(context,
 						PayPasswordSetActivty.class);
+				inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(inten);
 			} else {
 				if (isOpen) {
@@ -43,10 +44,12 @@ public class StartAppGestureReceiver extends BroadcastReceiver {
 					if (FoUtil.checkEmpty(gesture)) {
 						Intent inten = new Intent(context,
 								GestureEditActivity.class);
+						inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(inten);
 					} else {
 						Intent inten = new Intent(context,
 								GestureVerifyActivity.class);
+						inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(inten);
 					}
 				}
