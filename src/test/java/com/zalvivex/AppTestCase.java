@@ -1,0 +1,165 @@
+package com.zalvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvivex.activity.account.LoginActivity;
+import com.zalvivex.app.R;
+import com.zalvivex.stub.ApiServer;
+import com.zalvivex.utils.FoPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * 测试基类：每个测试一个进程内 API 替身；界面由 Intent 启动，请求在后台线程真实运行。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected ApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent());
+	}
+
+	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** 运行主线程（时钟前进 ms 毫秒），并给后台请求一点真实时间 */
+	protected void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** 应用时间前进 ms 毫秒，每 100 毫秒给后台请求一点真实时间 */
+	protected void pass(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 100) {
+			idle(100);
+			Thread.sleep(10);
+		}
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 直到条件成立，最多 10 秒真实时间 */
+	protected void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("等待超时", System.currentTimeMillis() < deadline);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** 界面请求打开的下一个界面（等待它出现），并检查是哪一个 */
+	protected Intent nextStarted(Activity from, Class<? extends Activity> expected) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	/** 像系统一样打开界面请求的下一个界面 */
+	protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+		return start(expected, nextStarted(from, expected));
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected void waitForToast(String text) {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	protected void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		assertTrue(v.performClick());
+		idle();
+	}
+
+	protected String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** 直接向替身发请求（测试的前置条件），返回回复 */
+	protected String post(String path, String... keyValues) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setDoOutput(true);
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+					.append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** 在替身上注册一个用户（前置条件） */
+	protected void register(String phone, String password) throws Exception {
+		post("getAuthcode", "username", phone);
+		post("queryRegister", "username", phone, "password", password, "captcha", server.smsCode(phone),
+				"isAgree", "1", "resource", "2", "channel", "1", "rcode", "");
+		assertNotNull(server.user(phone));
+	}
+
+	/** 注册并经登录界面登录，返回登录界面 */
+	protected LoginActivity login(String phone) throws Exception {
+		register(phone, "abc123");
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.et_login_name, phone);
+		type(login, R.id.et_login_pwd, "abc123");
+		click(login, R.id.bt_login);
+		waitFor(() -> FoPreference.getBoolean("isLogin"));
+		return login;
+	}
+}
