@@ -333,7 +333,10 @@ public class ApiServer {
 	/** 开启会话，回复 LoginInfo */
 	Map<String, Object> openSession(User u) {
 		String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-		String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+		if (u.authToken == null) {
+			u.authToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+		}
+		String token = u.authToken;
 		sessions.put(sid, u);
 		sessions.put(token, u);
 		return obj("authToken", token, "sessionID", sid, "rcode", u.rcode, "isRealName", flag(u.realName != null, "1", "0"),

@@ -22,6 +22,8 @@ public class Model {
 		public String rcode;
 		/** 注册时填的邀请码 */
 		public String invitedBy;
+		/** 账户的authToken（App按它分账户保存手势等标志），首次登录时生成 */
+		public String authToken;
 		public BigDecimal balance = BigDecimal.ZERO;
 		public Card card;
 		public boolean newcomerDone;
