@@ -125,10 +125,9 @@ public class WithDrawPwdActivity extends BaseActivity {
 	}
 
 	private void toApplyWithDraw() {
-		isEmptyAmount();
 		// && stops at the first empty field, so each tap shows at most one toast, checking the
-		// password first.
-		if (!isEmptyPwd() && !isEmptyAuthCode()) {
+		// amount first, then the password.
+		if (!isEmptyAmount() && !isEmptyPwd() && !isEmptyAuthCode()) {
 			String trade_pwd = et_trade_pwd.getText().toString();
 			String trade_authcode = et_trade_authcode.getText().toString();
 
@@ -169,11 +168,14 @@ public class WithDrawPwdActivity extends BaseActivity {
 		return isError;
 	}
 
-	private void isEmptyAmount() {
+	private boolean isEmptyAmount() {
+		boolean isError = false;
 		if (draw_amount == null || draw_amount.length() == 0) {
 			FoToast.toast(this, getString(R.string.draw_failed));
 			finish();
+			isError = true;
 		}
+		return isError;
 	}
 
 	private boolean isEmptyAuthCode() {
