@@ -63,7 +63,8 @@ public class WithdrawTest extends AppTestCase {
 		waitForToast(sure.getString(R.string.auth_code_send));
 		String code = server.smsCode(phone);
 		// 交易密码错、验证码错：拒绝，余额不变
-		String[][] tries = { { "111111", code, "交易密码错误" }, { "654321", "000000".equals(code) ? "111111" : "000000", "验证码错误" } };
+		String wrongCode = (code.startsWith("9") ? "1" : "9") + code.substring(1);
+		String[][] tries = { { "111111", code, "交易密码错误" }, { "654321", wrongCode, "验证码错误" } };
 		for (String[] t : tries) {
 			type(sure, R.id.et_trade_pwd, t[0]);
 			type(sure, R.id.et_trade_authcode, t[1]);
