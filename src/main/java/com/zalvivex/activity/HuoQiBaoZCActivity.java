@@ -137,7 +137,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 				huoQiBaoZCAdapter.notifyDataSetChanged();
 			}
 			zhuanchu_lv_day_pro.setXListViewListener(this);
-			zhuanchu_lv_day_pro.setPullLoadEnable(true);
+			zhuanchu_lv_day_pro.setPullRefreshEnable(true);
 		}
 
 	}

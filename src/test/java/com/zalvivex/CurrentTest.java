@@ -1,0 +1,136 @@
+package com.zalvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvivex.activity.HomeActivity;
+import com.zalvivex.activity.HuoQiBaoAmountSucAC;
+import com.zalvivex.activity.HuoQiBaoBackAC;
+import com.zalvivex.activity.HuoQiBaoZCActivity;
+import com.zalvivex.activity.HuoQiBaoZCStutas;
+import com.zalvivex.activity.HuoQibaoXiangQingActivity;
+import com.zalvivex.activity.HuoQibaoZRActivity;
+import com.zalvivex.app.R;
+import com.zalvivex.stub.Model.Holding;
+import com.zalvivex.stub.Model.User;
+
+import org.junit.Test;
+
+import java.math.BigDecimal;
+
+/** 任务 11：活期宝 */
+public class CurrentTest extends AppTestCase {
+
+	private static final String PHONE = "13800000011";
+
+	/** 列表的第 i 行（跳过头部），等到有 count 行 */
+	static View row(Activity a, int listId, int i, int count) {
+		ListView list = (ListView) a.findViewById(listId);
+		assertEquals(count + 2, list.getAdapter().getCount());
+		return list.getAdapter().getView(i + 1, null, list);
+	}
+
+	private ListView list(Activity a, int id) {
+		waitFor(() -> a.findViewById(id) != null && ((ListView) a.findViewById(id)).getAdapter() != null);
+		return (ListView) a.findViewById(id);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void transferInRefreshesDetail() throws Exception {
+		login(PHONE);
+		server.user(PHONE).balance = new BigDecimal("2000");
+		HomeActivity home = start(HomeActivity.class);
+		home.findViewById(R.id.rb_current).performClick();
+		list(home, R.id.huoqibao_pro);
+		View first = row(home, R.id.huoqibao_pro, 0, server.currents.size());
+		assertEquals("活期宝-灵活存", text(first, R.id.huoqibao_tv_day_title));
+		first.findViewById(R.id.huoqibao_rl_day_to_invest).performClick();
+		HuoQibaoXiangQingActivity detail = follow(home, HuoQibaoXiangQingActivity.class);
+		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("0.00元"));
+		click(detail, R.id.xiangqing_zhhuanru);
+		HuoQibaoZRActivity zr = follow(detail, HuoQibaoZRActivity.class);
+		assertEquals("2000.00元", text(zr, R.id.huoqibao_tz_user_money));
+		type(zr, R.id.huoqibao_et_tz_money, "500");
+		// 登录与手势广播先前打开的界面不算
+		shadowOf(zr).clearNextStartedActivities();
+		click(zr, R.id.huoqibao_tz_button);
+		HuoQiBaoAmountSucAC ok = follow(zr, HuoQiBaoAmountSucAC.class);
+		assertEquals("转入成功", toast());
+		assertEquals(new BigDecimal("1500"), server.user(PHONE).balance);
+		click(ok, R.id.huoqibao_touzi_ok);
+		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("500.00元"));
+	}
+
+	@Test
+	public void transferInRefusals() throws Exception {
+		login(PHONE);
+		server.user(PHONE).balance = new BigDecimal("800");
+		Intent intent = new Intent().putExtra("proid", "2").putExtra("Product_name", "活期宝-7天锁定")
+				.putExtra("locktime", "7").putExtra("rate", "6.50").putExtra("amount", "500");
+		HuoQibaoXiangQingActivity detail = start(HuoQibaoXiangQingActivity.class, intent);
+		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("0.00元"));
+		click(detail, R.id.xiangqing_zhhuanru);
+		HuoQibaoZRActivity zr = follow(detail, HuoQibaoZRActivity.class);
+		String[][] cases = {{"", "请输入投资金额"}, {"400", "起投金额为500元"}, {"0", "投资金额不能为0"},
+				{"900", "账户余额不足，请先充值"}};
+		for (String[] c : cases) {
+			type(zr, R.id.huoqibao_et_tz_money, c[0]);
+			click(zr, R.id.huoqibao_tz_button);
+			waitForToast(c[1]);
+		}
+		assertFalse(zr.isFinishing());
+		assertTrue(server.user(PHONE).holdings.isEmpty());
+		// 失败页的按钮同样通知详情刷新
+		Holding h = new Holding();
+		h.id = "h";
+		h.product = server.currents.get(1);
+		h.amount = new BigDecimal("600");
+		h.time = System.currentTimeMillis();
+		server.user(PHONE).holdings.add(h);
+		click(start(HuoQiBaoBackAC.class), R.id.huoqibao_touzi_ok);
+		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("600.00元"));
+	}
+
+	@Test
+	public void holdingsPageAndRedeem() throws Exception {
+		login(PHONE);
+		User u = server.user(PHONE);
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < 11; i++) {
+			Holding h = new Holding();
+			h.id = "h" + i;
+			h.product = server.currents.get(i == 10 ? 1 : 0);
+			h.amount = new BigDecimal(100 + i);
+			h.time = now - 2 * 86400000L;
+			h.unlockTime = i == 10 ? now + 86400000L : h.time;
+			u.holdings.add(h);
+		}
+		HuoQiBaoZCActivity zc = start(HuoQiBaoZCActivity.class);
+		list(zc, R.id.zhuanchu_lv_day_pro);
+		View locked = row(zc, R.id.zhuanchu_lv_day_pro, 0, 10);
+		assertEquals("锁定期未到", text(locked, R.id.huoqibao_button_shuhui));
+		click(zc, R.id.xlistview_footer_content);
+		waitFor(() -> ((ListView) zc.findViewById(R.id.zhuanchu_lv_day_pro)).getAdapter().getCount() == 13);
+		// 最后一页之后不再加载
+		assertEquals(zc.getString(R.string.no_more), text(zc, R.id.xlistview_footer_hint_textview));
+		View last = row(zc, R.id.zhuanchu_lv_day_pro, 10, 11);
+		assertEquals("100.00", text(last, R.id.huoqibao_xiangmu_money));
+		last.findViewById(R.id.huoqibao_button_shuhui).performClick();
+		HuoQiBaoZCStutas status = follow(zc, HuoQiBaoZCStutas.class);
+		waitFor(() -> status.findViewById(R.id.huoqibao_shuhui_ERROR).getVisibility() == View.GONE);
+		assertTrue(u.holdings.get(0).redeemed);
+		assertEquals(0, new BigDecimal("100.02").compareTo(u.balance));
+	}
+}
