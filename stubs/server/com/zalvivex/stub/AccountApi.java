@@ -358,7 +358,7 @@ class AccountApi {
 		return obj("sumBenxi", money(touzi.add(shouyi)), "sumTouzi", money(touzi), "sumShouyi", money(shouyi));
 	}
 
-	/** income_type "1"理财L "2"天天T "3"月月Y；state "1"回款中 "2"已回款 */
+	/** income_type "1"理财L "2"天天T "3"月月Y；state "1"回款中 "2"已回款；不带 pageNo 时回复整张列表 */
 	Object getInComeDetail(Req r) {
 		User u = r.login();
 		String line = "1".equals(r.p("income_type")) ? "L" : "2".equals(r.p("income_type")) ? "T" : "Y";
@@ -370,7 +370,7 @@ class AccountApi {
 			}
 		}
 		List<Object> list = new ArrayList<>();
-		for (Investment i : r.page(found)) {
+		for (Investment i : r.params.containsKey("pageNo") ? r.page(found) : found) {
 			list.add(obj("id", i.id, "pname", i.pname, "yearRate", i.rate, "principalTotal", money(i.principal),
 					"interest", money(i.interestToNow()), "all_interest", money(i.interest), "refundDate", time(i.refundTime)));
 		}

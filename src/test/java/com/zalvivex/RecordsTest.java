@@ -1,0 +1,139 @@
+package com.zalvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvivex.activity.InComeDetailActivity;
+import com.zalvivex.activity.MyInComeActivity;
+import com.zalvivex.activity.NewtaskActivity;
+import com.zalvivex.activity.TransactionDetailsActivity;
+import com.zalvivex.app.R;
+import com.zalvivex.stub.Model.Investment;
+import com.zalvivex.stub.Model.Trade;
+import com.zalvivex.stub.Model.User;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+/** 任务 15 收益、16 交易记录、17 新手任务 */
+public class RecordsTest extends AppTestCase {
+
+	private static final String PHONE = "13800000015";
+	private static final long DAY = 86400000L;
+
+	private User user() throws Exception {
+		login(PHONE);
+		return server.user(PHONE);
+	}
+
+	private static void invest(User u, String line, String principal, String interest, boolean finished) {
+		Investment i = new Investment();
+		i.id = "i" + u.investments.size();
+		i.line = line;
+		i.pname = line + u.investments.size();
+		i.rate = "8.00";
+		i.principal = new BigDecimal(principal);
+		i.interest = new BigDecimal(interest);
+		i.time = System.currentTimeMillis() - 40 * DAY;
+		i.refundTime = i.time + (finished ? 10 : 80) * DAY;
+		u.investments.add(i);
+	}
+
+	private static void trade(User u, String type, String amount) {
+		Trade t = new Trade();
+		t.type = type;
+		t.amount = new BigDecimal(amount);
+		t.time = System.currentTimeMillis() - (100 - u.trades.size()) * 60000L;
+		u.trades.add(t);
+	}
+
+	/** 列表行数（不算 XListView 的头部与底部） */
+	private int rows(Activity a, int id, int extra) {
+		ListView list = (ListView) a.findViewById(id);
+		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - extra;
+	}
+
+	private static String rowText(ListView list, int pos, int id) {
+		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void incomeSumsAndDetailTabs() throws Exception {
+		User u = user();
+		invest(u, "T", "1000", "10", false);
+		invest(u, "T", "500", "5", true);
+		invest(u, "Y", "2000", "60", false);
+		for (int i = 0; i < 12; i++) {
+			invest(u, "L", "100", "3", false);
+		}
+		MyInComeActivity income = start(MyInComeActivity.class);
+		waitFor(() -> text(income, R.id.tv_income_lct_bx).equals("1236"));
+		assertEquals("1515", text(income, R.id.tv_income_day_bx));
+		assertEquals("1500", text(income, R.id.tv_income_day_invest));
+		assertEquals("15", text(income, R.id.tv_income_day_total));
+		assertEquals("2060", text(income, R.id.tv_income_month_bx));
+		assertEquals("36", text(income, R.id.tv_income_lct_total));
+		click(income, R.id.ll_income_lct);
+		InComeDetailActivity detail = follow(income, InComeDetailActivity.class);
+		// 不分页：整张列表
+		waitFor(() -> rows(detail, R.id.lv_income_detail, 0) == 12);
+		detail.findViewById(R.id.rb_income_tt).performClick();
+		waitFor(() -> rows(detail, R.id.lv_income_detail, 0) == 1);
+		ListView list = (ListView) detail.findViewById(R.id.lv_income_detail);
+		assertEquals("1000.00", rowText(list, 0, R.id.tv_income_ben));
+		detail.findViewById(R.id.rb_income_finish).performClick();
+		waitFor(() -> rowText(list, 0, R.id.tv_income_ben).equals("500.00"));
+		assertEquals("5.00", rowText(list, 0, R.id.tv_income_interest));
+		detail.findViewById(R.id.rb_income_yy).performClick();
+		waitFor(() -> rows(detail, R.id.lv_income_detail, 0) == 0);
+	}
+
+	@Test
+	public void transactionsPageAndType() throws Exception {
+		User u = user();
+		trade(u, "1", "5000");
+		for (int i = 0; i < 10; i++) {
+			trade(u, "3", "-100");
+		}
+		trade(u, "2", "-200");
+		TransactionDetailsActivity trans = start(TransactionDetailsActivity.class);
+		waitFor(() -> rows(trans, R.id.lv_trans_detail, 2) == 10);
+		ListView list = (ListView) trans.findViewById(R.id.lv_trans_detail);
+		assertEquals("提现", rowText(list, 1, R.id.tv_trans_type));
+		assertEquals("-200.00", rowText(list, 1, R.id.tv_trans_amount));
+		click(trans, R.id.xlistview_footer_content);
+		waitFor(() -> rows(trans, R.id.lv_trans_detail, 2) == 12);
+		assertEquals("+5000.00", rowText(list, 12, R.id.tv_trans_amount));
+		assertEquals(trans.getString(R.string.no_more) + "~", text(trans, R.id.xlistview_footer_hint_textview));
+		// 类型来自服务器，选“投资”
+		click(trans, R.id.ll_detail_type);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list) != null);
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
+		assertEquals(7, types.getAdapter().getCount());
+		shadowOf(types).performItemClick(3);
+		waitFor(() -> rows(trans, R.id.lv_trans_detail, 2) == 10 && rowText(list, 1, R.id.tv_trans_type).equals("投资"));
+		assertEquals("查看更多", text(trans, R.id.xlistview_footer_hint_textview));
+	}
+
+	@Test
+	public void taskStatesFollowUser() throws Exception {
+		User u = user();
+		u.realName = "张三";
+		u.tradePwd = "123456";
+		invest(u, "T", "100", "1", false);
+		NewtaskActivity task = start(NewtaskActivity.class);
+		waitFor(() -> rows(task, R.id.lv_new_task, 0) == 5);
+		ListView list = (ListView) task.findViewById(R.id.lv_new_task);
+		String[] states = {"已完成", "已完成", "立即完成", "立即完成", "已完成"};
+		for (int i = 0; i < states.length; i++) {
+			assertEquals(states[i], rowText(list, i, R.id.tv_task_state));
+		}
+	}
+}
