@@ -107,8 +107,8 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 		// isVisible() is false before the view exists, so this path reloads only a page that is
 		// already created and becomes the current tab.
 		if (isVisibleToUser && isVisible()) {
-			getDayUseablePro(true);
-			getDayDisableProList(true);
+			// 从第一页重新加载，不在旧列表后重复追加
+			onRefresh();
 		}
 		super.setUserVisibleHint(isVisibleToUser);
 	}
