@@ -138,17 +138,16 @@ public class InvestTabTest extends AppTestCase {
 	public void monthClockReloadsOnceAtZeroAndPastProductsPage() throws Exception {
 		addPast("Y1504A", 9);
 		openInvestTab("0");
-		server.products.get("Y1506A").end = System.currentTimeMillis() + 2500;
+		server.products.get("Y1506A").end = System.currentTimeMillis() + 4000;
 		View p = page(R.id.rl_invest_month, MonthFragment.class);
-		waitFor(() -> text(p, R.id.tv_C_rate).equals("12.00"));
-		assertEquals("9.60", text(p, R.id.tv_A_rate));
-		assertEquals("10.80", text(p, R.id.tv_B_rate));
+		waitFor(() -> text(p, R.id.tv_A_rate).equals("9.60") && text(p, R.id.tv_B_rate).equals("10.80")
+				&& text(p, R.id.tv_C_rate).equals("12.00"));
 		TextView clockA = (TextView) ((ViewGroup) p.findViewById(R.id.ll_A_time)).getChildAt(0);
 		String first = clockA.getText().toString();
-		assertTrue(first, first.matches("00:00:0[123]"));
-		passUntil(() -> !clockA.getText().toString().equals(first));
-		// 到 00:00:00 时重新加载一次：显示服务器的新状态
+		assertTrue(first, first.matches("00:00:0[1-4]"));
+		// 倒计时走动；到 00:00:00 时重新加载一次，显示服务器的新状态
 		server.products.get("Y1506A").status = 20;
+		passUntil(() -> !clockA.getText().toString().equals(first));
 		passUntil(() -> text(p, R.id.tv_A_bid_state).equals("已满标"));
 		server.products.get("Y1506A").status = 19;
 		pass(3000);
