@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalvivex.Http.FoHttpCategory;
 import com.zalvivex.activity.WebBrowserActivity;
 import com.zalvivex.app.R;
 import com.zalvivex.bean.HomeImageBean;
@@ -68,8 +69,8 @@ public class HelpCenterDialog {
 			public void onClick(View v) {
 				Intent intent = new Intent(context,WebBrowserActivity.class);
 				intent.putExtra("title", "帮助中心");
-				// The page address is a fixed host plus a path taken from a string resource.
-				intent.putExtra("url", "http://api.example/"+context.getString(R.string.help_center_url));
+				// The page address is the server root plus a path taken from a string resource.
+				intent.putExtra("url", FoHttpCategory.getBaseUrl()+context.getString(R.string.help_center_url));
 				context.startActivity(intent);
 			}
 		});
@@ -86,7 +87,7 @@ public class HelpCenterDialog {
 			public void onClick(View v) {
 				Intent intent = new Intent(context,WebBrowserActivity.class);
 				intent.putExtra("title", "了解示例平台");
-				intent.putExtra("url", "http://api.example/"+context.getString(R.string.about_us_url));
+				intent.putExtra("url", FoHttpCategory.getBaseUrl()+context.getString(R.string.about_us_url));
 				context.startActivity(intent);
 			}
 		});

@@ -1,0 +1,116 @@
+package com.zalvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.RadioGroup;
+
+import com.zalvivex.activity.HomeActivity;
+import com.zalvivex.activity.RechargeActivity;
+import com.zalvivex.activity.WebBrowserActivity;
+import com.zalvivex.activity.account.LoginActivity;
+import com.zalvivex.activity.fragment.CurrentFragment;
+import com.zalvivex.activity.fragment.InvestFragment;
+import com.zalvivex.activity.fragment.WealthCenterFragment;
+import com.zalvivex.activity.fragment.ZalvivexFragment;
+import com.zalvivex.app.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 任务 2：首页外壳 */
+public class HomeTest extends AppTestCase {
+
+	private boolean shown(HomeActivity home, Class<?> cls) {
+		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f) && f.isVisible()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void tab(HomeActivity home, int id) {
+		home.findViewById(id).performClick();
+		idle();
+	}
+
+	private void back(HomeActivity home) {
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	@Test
+	public void tabsSwapFragmentsAndTitles() throws Exception {
+		HomeActivity home = start(HomeActivity.class);
+		assertTrue(shown(home, ZalvivexFragment.class));
+		assertEquals("Zalvivex", text(home, R.id.tv_header_title));
+		tab(home, R.id.rb_invest);
+		assertTrue(shown(home, InvestFragment.class));
+		assertFalse(shown(home, ZalvivexFragment.class));
+		assertEquals("投资理财", text(home, R.id.tv_header_title));
+		tab(home, R.id.rb_current);
+		assertTrue(shown(home, CurrentFragment.class));
+		assertEquals("活期理财", text(home, R.id.tv_header_title));
+		// 未登录：账户页打开登录，登录页让首页回到首页标签
+		tab(home, R.id.rb_account_center);
+		Intent loginIntent = nextStarted(home, LoginActivity.class);
+		start(LoginActivity.class, loginIntent).finish();
+		idle();
+		assertEquals(R.id.rb_bjb, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+		assertTrue(shown(home, ZalvivexFragment.class));
+		// 登录后：账户页、标题、充值按钮
+		login("13800000001");
+		tab(home, R.id.rb_account_center);
+		assertTrue(shown(home, WealthCenterFragment.class));
+		assertEquals("我的账户", text(home, R.id.tv_header_title));
+		click(home, R.id.rv_header_right);
+		nextStarted(home, RechargeActivity.class);
+		// 其他界面以广播切换标签
+		home.sendBroadcast(new Intent("change_fragment").putExtra("fragment_mark", 3));
+		idle();
+		assertTrue(shown(home, CurrentFragment.class));
+	}
+
+	@Test
+	public void helpDialogPagesAndLinks() throws Exception {
+		HomeActivity home = start(HomeActivity.class);
+		waitFor(() -> !com.zalvivex.utils.FoPreference.getString("cache_home_help").isEmpty());
+		click(home, R.id.iv_header_right);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(4, ((ViewPager) dialog.findViewById(R.id.vp_help_center)).getAdapter().getCount());
+		assertTrue(dialog.findViewById(R.id.tv_help_center).performClick());
+		Intent web = nextStarted(home, WebBrowserActivity.class);
+		assertEquals(server.url() + "help.html", web.getStringExtra("url"));
+		assertTrue(dialog.findViewById(R.id.tv_help_know).performClick());
+		assertEquals(server.url() + "about.html", nextStarted(home, WebBrowserActivity.class).getStringExtra("url"));
+	}
+
+	@Test
+	public void backTwiceExitsAndUpdateCheckAnswers() throws Exception {
+		System.setProperty("umeng.latest.version", "999");
+		try {
+			HomeActivity home = start(HomeActivity.class);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			tab(home, R.id.rb_invest);
+			back(home);
+			assertTrue(shown(home, ZalvivexFragment.class));
+			assertFalse(home.isFinishing());
+			back(home);
+			assertEquals("再按一次退出程序", toast());
+			assertFalse(home.isFinishing());
+			idle(1000);
+			back(home);
+			assertTrue(home.isFinishing());
+		} finally {
+			System.clearProperty("umeng.latest.version");
+		}
+	}
+}
