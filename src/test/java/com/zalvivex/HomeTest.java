@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.zalvivex.activity.HomeActivity;
@@ -23,6 +30,7 @@ import com.zalvivex.app.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 任务 2：首页外壳 */
 public class HomeTest extends AppTestCase {
@@ -112,5 +120,60 @@ public class HomeTest extends AppTestCase {
 		} finally {
 			System.clearProperty("umeng.latest.version");
 		}
+	}
+
+	/** 主线程队列里首页轮播计时器的消息数 */
+	private int timers() {
+		int n = 0;
+		for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+			if (m.getTarget() != null && m.getTarget().getClass().getName().startsWith(ZalvivexFragment.class.getName())) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** 手指下拉再松开 */
+	private void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {100, 150, 900, 900};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+		}
+	}
+
+	@Test
+	public void homePageRowsBannersAndRefresh() throws Exception {
+		// 天天赚没有产品：它的一行文字为空，其余各行照常显示
+		server.products.values().removeIf(p -> "T".equals(p.line));
+		HomeActivity home = start(HomeActivity.class);
+		waitFor(() -> !text(home, R.id.tv_lct_desc1).isEmpty());
+		assertEquals("年化收益12.00%", text(home, R.id.tv_new_desc1));
+		assertEquals("", text(home, R.id.tv_day_desc1));
+		assertEquals("年化收益9.60%", text(home, R.id.tv_month_desc1));
+		// 轮播图：三张图由 ImageUtil 载入，点击当前一张打开它的新闻页
+		ViewPager banners = (ViewPager) home.findViewById(R.id.vp_frag_zalvivex);
+		waitFor(() -> banners.getChildCount() == 3);
+		assertEquals(3, ((ViewGroup) home.findViewById(R.id.viewGroup)).getChildCount());
+		for (int i = 0; i < 3; i++) {
+			View page = banners.getChildAt(i);
+			if (page.getLeft() == banners.getScrollX()) {
+				ImageView image = (ImageView) page.findViewById(R.id.image);
+				waitFor(() -> image.getDrawable() != null);
+				image.performClick();
+			}
+		}
+		assertEquals(server.url() + "news/" + (banners.getCurrentItem() % 3 + 1),
+				nextStarted(home, WebBrowserActivity.class).getStringExtra("url"));
+		// 下拉刷新：取到服务器的新数据，轮播计时器仍只有一个
+		server.products.get("Y1506A").yearRate = "9.90";
+		pull(home.findViewById(R.id.pull_refresh_scrollview));
+		waitFor(() -> "年化收益9.90%".equals(text(home, R.id.tv_month_desc1)));
+		assertEquals(1, timers());
+		// 点击一行：投资标签打开它的页
+		click(home, R.id.rl_bjb_month);
+		assertTrue(shown(home, InvestFragment.class));
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_invest_content)).getCurrentItem());
 	}
 }

@@ -81,8 +81,10 @@ class ProductApi {
 			Product p = "N".equals(line) ? null : current(line, "Y".equals(line) ? "A" : null);
 			String rate = p == null ? nc.get("yearRate").getAsString() : p.yearRate;
 			String term = p == null ? nc.get("period").getAsString() : p.term;
-			list.add(obj("product", t.get("product").getAsString(),
-					"discrip", t.get("discrip").getAsString().replace("{rate}", rate).replace("{term}", term)));
+			// 该产品线没有产品时文字为空
+			String discrip = p == null && !"N".equals(line) ? ""
+					: t.get("discrip").getAsString().replace("{rate}", rate).replace("{term}", term);
+			list.add(obj("product", t.get("product").getAsString(), "discrip", discrip));
 		}
 		return ok("成功", "data", obj("list", list));
 	}

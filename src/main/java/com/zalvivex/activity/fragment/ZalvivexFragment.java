@@ -280,7 +280,7 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
                     String discrip = detail.getDiscrip();
                     //确保展示的东西是正确的
                     if (FoUtil.checkEmpty(discrip))
-                        return;
+                        continue;
                     // The pattern is a regex for a literal "||", so "a||b" gives ["a", "b"].
                     // Anything that does not split into exactly two parts leaves that row
                     // unchanged.
@@ -460,6 +460,7 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
         message.obj = "" + FoUtil.getSystemTime();
         message.what = MESSAGE_TIME;
         //每隔3000毫秒执行一次handlder，即后续每隔3000毫秒换一次图
+        handler.removeMessages(MESSAGE_TIME);
         handler.sendMessageDelayed(message, timeSpace);
     }
 
