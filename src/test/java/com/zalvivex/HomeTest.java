@@ -3,7 +3,6 @@ package com.zalvivex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,8 +26,11 @@ import com.zalvivex.activity.fragment.InvestFragment;
 import com.zalvivex.activity.fragment.WealthCenterFragment;
 import com.zalvivex.activity.fragment.ZalvivexFragment;
 import com.zalvivex.app.R;
+import com.zalvivex.utils.FoPreference;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,7 +91,7 @@ public class HomeTest extends AppTestCase {
 	@Test
 	public void helpDialogPagesAndLinks() throws Exception {
 		HomeActivity home = start(HomeActivity.class);
-		waitFor(() -> !com.zalvivex.utils.FoPreference.getString("cache_home_help").isEmpty());
+		waitFor(() -> FoPreference.getString("cache_home_help") != null);
 		click(home, R.id.iv_header_right);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -105,8 +107,12 @@ public class HomeTest extends AppTestCase {
 	public void backTwiceExitsAndUpdateCheckAnswers() throws Exception {
 		System.setProperty("umeng.latest.version", "999");
 		try {
+			// 友盟替身：有更新的版本时弹出提示（它的设置是全局的，先恢复默认）
+			UmengUpdateAgent.setUpdateAutoPopup(true);
+			UmengUpdateAgent.setUpdateListener(null);
 			HomeActivity home = start(HomeActivity.class);
-			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			// 其他标签上返回：回到首页标签
 			tab(home, R.id.rb_invest);
 			back(home);
 			assertTrue(shown(home, ZalvivexFragment.class));
@@ -114,7 +120,6 @@ public class HomeTest extends AppTestCase {
 			back(home);
 			assertEquals("再按一次退出程序", toast());
 			assertFalse(home.isFinishing());
-			idle(1000);
 			back(home);
 			assertTrue(home.isFinishing());
 		} finally {

@@ -45,22 +45,29 @@ public class AppLauncher {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("界面: " + activity.getClass().getName());
-		print(activity.getWindow().getDecorView());
+		if (print(activity.getWindow().getDecorView()) == 0) {
+			// 例如首次运行停在引导页：前几页只是图片
+			System.out.println("  （没有可见文字）");
+		}
 		server.stop();
 	}
 
-	private static void print(View view) {
+	/** 打印可见的文字，返回行数 */
+	private static int print(View view) {
 		if (!view.isShown()) {
-			return;
+			return 0;
 		}
+		int lines = 0;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());
+			lines++;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				print(group.getChildAt(i));
+				lines += print(group.getChildAt(i));
 			}
 		}
+		return lines;
 	}
 }
