@@ -1,0 +1,184 @@
+package com.zalvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import com.zalvivex.activity.HomeActivity;
+import com.zalvivex.activity.RechargeActivity;
+import com.zalvivex.activity.WebBrowserActivity;
+import com.zalvivex.activity.account.LoginActivity;
+import com.zalvivex.activity.fragment.CurrentFragment;
+import com.zalvivex.activity.fragment.InvestFragment;
+import com.zalvivex.activity.fragment.WealthCenterFragment;
+import com.zalvivex.activity.fragment.ZalvivexFragment;
+import com.zalvivex.app.R;
+import com.zalvivex.utils.FoPreference;
+import com.umeng.update.UmengUpdateAgent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** 任务 2：首页外壳 */
+public class HomeTest extends AppTestCase {
+
+	private boolean shown(HomeActivity home, Class<?> cls) {
+		for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f) && f.isVisible()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void tab(HomeActivity home, int id) {
+		home.findViewById(id).performClick();
+		idle();
+	}
+
+	private void back(HomeActivity home) {
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	@Test
+	public void tabsSwapFragmentsAndTitles() throws Exception {
+		HomeActivity home = start(HomeActivity.class);
+		assertTrue(shown(home, ZalvivexFragment.class));
+		assertEquals("Zalvivex", text(home, R.id.tv_header_title));
+		tab(home, R.id.rb_invest);
+		assertTrue(shown(home, InvestFragment.class));
+		assertFalse(shown(home, ZalvivexFragment.class));
+		assertEquals("投资理财", text(home, R.id.tv_header_title));
+		tab(home, R.id.rb_current);
+		assertTrue(shown(home, CurrentFragment.class));
+		assertEquals("活期理财", text(home, R.id.tv_header_title));
+		// 未登录：账户页打开登录，登录页让首页回到首页标签
+		tab(home, R.id.rb_account_center);
+		Intent loginIntent = nextStarted(home, LoginActivity.class);
+		start(LoginActivity.class, loginIntent).finish();
+		idle();
+		assertEquals(R.id.rb_bjb, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
+		assertTrue(shown(home, ZalvivexFragment.class));
+		// 登录后：账户页、标题、充值按钮
+		login("13800000001");
+		tab(home, R.id.rb_account_center);
+		assertTrue(shown(home, WealthCenterFragment.class));
+		assertEquals("我的账户", text(home, R.id.tv_header_title));
+		click(home, R.id.rv_header_right);
+		nextStarted(home, RechargeActivity.class);
+		// 其他界面以广播切换标签
+		home.sendBroadcast(new Intent("change_fragment").putExtra("fragment_mark", 3));
+		idle();
+		assertTrue(shown(home, CurrentFragment.class));
+	}
+
+	@Test
+	public void helpDialogPagesAndLinks() throws Exception {
+		HomeActivity home = start(HomeActivity.class);
+		waitFor(() -> FoPreference.getString("cache_home_help") != null);
+		click(home, R.id.iv_header_right);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(4, ((ViewPager) dialog.findViewById(R.id.vp_help_center)).getAdapter().getCount());
+		assertTrue(dialog.findViewById(R.id.tv_help_center).performClick());
+		Intent web = nextStarted(home, WebBrowserActivity.class);
+		assertEquals(server.url() + "help.html", web.getStringExtra("url"));
+		assertTrue(dialog.findViewById(R.id.tv_help_know).performClick());
+		assertEquals(server.url() + "about.html", nextStarted(home, WebBrowserActivity.class).getStringExtra("url"));
+	}
+
+	@Test
+	public void backTwiceExitsAndUpdateCheckAnswers() throws Exception {
+		System.setProperty("umeng.latest.version", "999");
+		try {
+			// 友盟替身：有更新的版本时弹出提示（它的设置是全局的，先恢复默认）
+			UmengUpdateAgent.setUpdateAutoPopup(true);
+			UmengUpdateAgent.setUpdateListener(null);
+			HomeActivity home = start(HomeActivity.class);
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			// 其他标签上返回：回到首页标签
+			tab(home, R.id.rb_invest);
+			back(home);
+			assertTrue(shown(home, ZalvivexFragment.class));
+			assertFalse(home.isFinishing());
+			back(home);
+			assertEquals("再按一次退出程序", toast());
+			assertFalse(home.isFinishing());
+			back(home);
+			assertTrue(home.isFinishing());
+		} finally {
+			System.clearProperty("umeng.latest.version");
+		}
+	}
+
+	/** 主线程队列里首页轮播计时器的消息数 */
+	private int timers() {
+		int n = 0;
+		for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+			if (m.getTarget() != null && m.getTarget().getClass().getName().startsWith(ZalvivexFragment.class.getName())) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** 手指下拉再松开 */
+	private void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {100, 150, 900, 900};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+		}
+	}
+
+	@Test
+	public void homePageRowsBannersAndRefresh() throws Exception {
+		// 天天赚没有产品：它的一行文字为空，其余各行照常显示
+		server.products.values().removeIf(p -> "T".equals(p.line));
+		HomeActivity home = start(HomeActivity.class);
+		waitFor(() -> !text(home, R.id.tv_lct_desc1).isEmpty());
+		assertEquals("年化收益12.00%", text(home, R.id.tv_new_desc1));
+		assertEquals("", text(home, R.id.tv_day_desc1));
+		assertEquals("年化收益9.60%", text(home, R.id.tv_month_desc1));
+		// 轮播图：三张图由 ImageUtil 载入，点击当前一张打开它的新闻页
+		ViewPager banners = (ViewPager) home.findViewById(R.id.vp_frag_zalvivex);
+		waitFor(() -> banners.getChildCount() == 3);
+		assertEquals(3, ((ViewGroup) home.findViewById(R.id.viewGroup)).getChildCount());
+		for (int i = 0; i < 3; i++) {
+			View page = banners.getChildAt(i);
+			if (page.getLeft() == banners.getScrollX()) {
+				ImageView image = (ImageView) page.findViewById(R.id.image);
+				waitFor(() -> image.getDrawable() != null);
+				image.performClick();
+			}
+		}
+		assertEquals(server.url() + "news/" + (banners.getCurrentItem() % 3 + 1),
+				nextStarted(home, WebBrowserActivity.class).getStringExtra("url"));
+		// 下拉刷新：取到服务器的新数据，轮播计时器仍只有一个
+		server.products.get("Y1506A").yearRate = "9.90";
+		pull(home.findViewById(R.id.pull_refresh_scrollview));
+		waitFor(() -> "年化收益9.90%".equals(text(home, R.id.tv_month_desc1)));
+		assertEquals(1, timers());
+		// 点击一行：投资标签打开它的页
+		click(home, R.id.rl_bjb_month);
+		assertTrue(shown(home, InvestFragment.class));
+		assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_invest_content)).getCurrentItem());
+	}
+}
