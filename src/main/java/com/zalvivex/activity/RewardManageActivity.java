@@ -160,9 +160,9 @@ public class RewardManageActivity extends BaseActivity implements
 	private void showCouponListAdapter(String result) {
 		CouponData couponData = new Gson().fromJson(result, CouponData.class);
 		ArrayList<CouponInfo> infoList = couponData.getData();
-		// A null data list leaves every view as it was. An empty one shows the no-coupon text.
+		// A null data list leaves every view as it was. An empty first page shows the no-coupon text.
 		if (infoList != null) {
-			if (infoList.size() == 0) {
+			if (infoList.size() == 0 && pageNo == 1) {
 				tv_coupon.setVisibility(View.VISIBLE);
 				lv_coupon.setVisibility(View.GONE);
 			} else {

@@ -1,0 +1,112 @@
+package com.zalvivex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvivex.activity.HomeActivity;
+import com.zalvivex.activity.InviteFrientsActivity;
+import com.zalvivex.activity.MyNewsActivity;
+import com.zalvivex.activity.NewDetailActivity;
+import com.zalvivex.activity.ProductDetailActivity;
+import com.zalvivex.activity.RewardManageActivity;
+import com.zalvivex.app.R;
+import com.zalvivex.stub.Model;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+/** 任务 18 优惠券、19 我的消息、20 邀请好友 */
+public class RewardNewsTest extends AppTestCase {
+
+	/** 列表行数（不含头尾） */
+	private int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** 第 i 行（从0起）里 id 的文字 */
+	private String row(ListView lv, int i, int id) {
+		return ((TextView) lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv).findViewById(id)).getText().toString();
+	}
+
+	/** 优惠券页点一个类型或状态，等新列表回来，返回第一张券的面值 */
+	private String tab(RewardManageActivity a, int tab, int expected) {
+		ListView lv = a.findViewById(R.id.lv_cash_info);
+		Adapter old = lv.getAdapter();
+		a.findViewById(tab).performClick();
+		waitFor(() -> lv.getAdapter() != old);
+		assertEquals(expected, rows(lv));
+		assertEquals(expected == 0, a.findViewById(R.id.tv_no_coupon).getVisibility() == View.VISIBLE);
+		return expected == 0 ? null : row(lv, 0, R.id.tv_cash_val) + row(lv, 0, R.id.tv_interest_val);
+	}
+
+	@Test
+	public void couponUsedInInvestmentMovesToUsed() throws Exception {
+		String phone = "13800000018";
+		login(phone);
+		server.user(phone).balance = new BigDecimal("1000");
+		Intent i = new Intent().putExtra("invest_state", "T").putExtra("bid", "T150612");
+		ProductDetailActivity detail = start(ProductDetailActivity.class, i);
+		waitFor(() -> text(detail, R.id.tv_account_balance).startsWith("1000"));
+		type(detail, R.id.et_invest_amount, "500");
+		click(detail, R.id.ll_coupon_control);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
+		assertEquals(1, coupons.getCount());
+		coupons.performItemClick(null, 0, 0);
+		idle();
+		click(detail, R.id.bt_detail_invest);
+		waitForToast("投资成功");
+		RewardManageActivity reward = start(RewardManageActivity.class);
+		ListView lv = reward.findViewById(R.id.lv_cash_info);
+		waitFor(() -> rows(lv) == 1);
+		assertEquals("¥30元", row(lv, 0, R.id.tv_cash_val));
+		assertEquals("¥10元", tab(reward, R.id.rb_coupon_used, 1));
+		assertEquals(null, tab(reward, R.id.rl_reward_raise, 0));
+		assertEquals("+0.5%", tab(reward, R.id.rb_coupon_not_use, 1));
+	}
+
+	@Test
+	public void couponPagesEndWithoutHidingRows() throws Exception {
+		String phone = "13800000118";
+		login(phone);
+		long now = System.currentTimeMillis();
+		for (int n = 0; n < 18; n++) {
+			Model.Coupon c = new Model.Coupon();
+			c.id = c.vouNo = "C" + n;
+			c.type = "1";
+			c.faceVal = String.valueOf(n + 1);
+			c.minInvest = "100";
+			c.getTime = now;
+			c.failTime = now + 86400000L;
+			server.user(phone).coupons.add(c);
+		}
+		RewardManageActivity reward = start(RewardManageActivity.class);
+		ListView lv = reward.findViewById(R.id.lv_cash_info);
+		waitFor(() -> rows(lv) == 10);
+		assertEquals("¥18元", row(lv, 0, R.id.tv_cash_val));
+		View more = lv.findViewById(R.id.xlistview_footer_content);
+		more.performClick();
+		waitFor(() -> rows(lv) == 20);
+		// 第三页为空：到底，已列出的券仍在
+		more.performClick();
+		TextView hint = lv.findViewById(R.id.xlistview_footer_hint_textview);
+		String end = reward.getString(R.string.no_more) + "~";
+		waitFor(() -> end.equals(hint.getText().toString()));
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals(View.GONE, reward.findViewById(R.id.tv_no_coupon).getVisibility());
+		assertEquals(20, rows(lv));
+	}
+}
