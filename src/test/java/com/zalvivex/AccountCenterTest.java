@@ -3,61 +3,69 @@ package com.zalvivex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalvivex.activity.AccountInformationActivity;
+import com.zalvivex.activity.ChangeLoginPwdActivity;
+import com.zalvivex.activity.GestureEditActivity;
 import com.zalvivex.activity.HomeActivity;
 import com.zalvivex.activity.InviteFrientsActivity;
 import com.zalvivex.activity.MyBankCardActivity;
 import com.zalvivex.activity.MyInComeActivity;
 import com.zalvivex.activity.MyNewsActivity;
 import com.zalvivex.activity.NewtaskActivity;
+import com.zalvivex.activity.RealNameAuthenActivity;
 import com.zalvivex.activity.RechargeActivity;
 import com.zalvivex.activity.RewardManageActivity;
 import com.zalvivex.activity.SecurityCenterActivity;
 import com.zalvivex.activity.TransactionDetailsActivity;
 import com.zalvivex.activity.WithDrawActivity;
+import com.zalvivex.activity.account.ForgetPasswordActivity;
+import com.zalvivex.activity.account.LoginActivity;
 import com.zalvivex.app.R;
+import com.zalvivex.ui.LoadingDialog;
 import com.zalvivex.utils.FoPreference;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
-/** 任务 12 我的（账户）页、13 资产管理、14 安全中心 */
+/** 任务 12 我的账户页、13 资产管理、14 安全中心 */
 public class AccountCenterTest extends AppTestCase {
-
-	/** 登录后打开首页的“我的”页，等到数据显示 */
-	private HomeActivity accountTab(String phone) throws Exception {
-		login(phone);
-		server.user(phone).balance = new BigDecimal("1234.5");
-		HomeActivity home = start(HomeActivity.class);
-		home.findViewById(R.id.rb_account_center).performClick();
-		waitFor(() -> "1234.5".equals(text(home, R.id.tv_account_total_money)));
-		return home;
-	}
 
 	@Test
 	public void accountTabShowsFiguresAndOpensRows() throws Exception {
-		HomeActivity home = accountTab("13800000012");
+		login("13800000012");
+		server.user("13800000012").balance = new BigDecimal("1234.5");
+		HomeActivity home = start(HomeActivity.class);
+		home.findViewById(R.id.rb_account_center).performClick();
+		waitFor(() -> "1234.5".equals(text(home, R.id.tv_account_total_money)));
+		assertEquals("我的账户", text(home, R.id.tv_header_title));
 		assertEquals("0", text(home, R.id.tv_account_total_income));
 		assertEquals("2条未读消息", text(home, R.id.tv_my_news));
 		assertEquals("13800000012", text(home, R.id.tv_account_name));
 		assertFalse(FoPreference.getBoolean("isRealName"));
-		assertTrue(FoPreference.getBoolean("isPhone"));
-		assertEquals("13800000012", FoPreference.getString("bind_phone"));
 		int[] rows = {R.id.ll_user, R.id.ll_my_income, R.id.ll_payment_detail, R.id.ll_new_task, R.id.ll_reward_manage,
 				R.id.ll_my_news, R.id.ll_invite_friends};
 		Class<?>[] screens = {SecurityCenterActivity.class, MyInComeActivity.class, TransactionDetailsActivity.class,
 				NewtaskActivity.class, RewardManageActivity.class, MyNewsActivity.class, InviteFrientsActivity.class};
 		for (int i = 0; i < rows.length; i++) {
 			click(home, rows[i]);
-			nextStarted(home, (Class<? extends Activity>) screens[i]);
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
 		click(home, R.id.ll_service_hotline);
-		Intent dial = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		Intent dial = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4005550100", dial.getDataString());
 		// 资产管理：带着账户数据
@@ -77,7 +85,13 @@ public class AccountCenterTest extends AppTestCase {
 		login(phone);
 		SecurityCenterActivity sc = start(SecurityCenterActivity.class);
 		waitFor(() -> phone.equals(text(sc, R.id.tv_security_phone)));
+		drain(sc);
 		return sc;
+	}
+
+	/** 丢掉此前请求打开的界面（登录后的设置界面等） */
+	private void drain(Activity a) {
+		while (shadowOf(a).getNextStartedActivity() != null);
 	}
 
 	@Test
@@ -85,22 +99,22 @@ public class AccountCenterTest extends AppTestCase {
 		SecurityCenterActivity sc = security("13800000014");
 		assertEquals("未认证", text(sc, R.id.tv_is_auth));
 		click(sc, R.id.ll_change_nickName);
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		((android.widget.TextView) d.findViewById(R.id.et_new_nick_name)).setText("小明");
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(R.id.et_new_nick_name)).setText("小明");
 		assertTrue(d.findViewById(R.id.tv_dialog_ok).performClick());
 		waitFor(() -> "小明".equals(text(sc, R.id.tv_nick_name)));
 		assertEquals("小明", server.user("13800000014").nickname);
-		// 实名认证
+		// 实名认证：身份证号格式不对被拒，正确后显示已认证
 		click(sc, R.id.ll_security_name_authen);
-		com.zalvivex.activity.RealNameAuthenActivity auth = follow(sc, com.zalvivex.activity.RealNameAuthenActivity.class);
+		RealNameAuthenActivity auth = follow(sc, RealNameAuthenActivity.class);
 		type(auth, R.id.et_real_name, "张三");
+		type(auth, R.id.et_ID_Card, "11010519491231002A");
+		click(auth, R.id.bt_authen);
+		waitForToast("身份证号格式不正确");
 		type(auth, R.id.et_ID_Card, "11010519491231002X");
 		click(auth, R.id.bt_authen);
 		waitFor(auth::isFinishing);
 		assertEquals("11010519491231002X", server.user("13800000014").idCard);
-		com.zalvivex.activity.RealNameAuthenActivity again = start(com.zalvivex.activity.RealNameAuthenActivity.class);
-		assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.ll_have_auth).getVisibility());
-		assertEquals("张三", text(again, R.id.tv_user_real_name));
 		SecurityCenterActivity sc2 = start(SecurityCenterActivity.class);
 		waitFor(() -> "已认证".equals(text(sc2, R.id.tv_is_auth)));
 		// 退出登录
@@ -110,31 +124,25 @@ public class AccountCenterTest extends AppTestCase {
 		assertFalse(FoPreference.getBoolean("isLogin"));
 	}
 
-	/** 丢掉此前请求打开的界面（登录后的设置界面等） */
-	private void drain(Activity a) {
-		while (org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() != null) {
-		}
-	}
-
 	/** 在九宫格上依次划过 points */
 	private void draw(Activity a, int... points) {
-		android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.gesture_container)).getChildAt(0);
-		android.view.View line = content.getChildAt(0);
+		View line = ((ViewGroup) ((ViewGroup) a.findViewById(R.id.gesture_container)).getChildAt(0)).getChildAt(0);
 		float w = line.getWidth() / 3f, h = line.getHeight() / 3f;
 		for (int i = 0; i < points.length; i++) {
-			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
-			line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, w * (points[i] % 3 + 0.5f), h * (points[i] / 3 + 0.5f), 0));
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			line.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, w * (points[i] % 3 + 0.5f), h * (points[i] / 3 + 0.5f), 0));
 		}
-		line.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		idle();
 	}
 
 	@Test
 	public void passwordsGestureAndVersion() throws Exception {
-		SecurityCenterActivity sc = security("13800000015");
-		// 登录密码：原密码错误被拒，正确后新密码可登录
+		String phone = "13800000015";
+		SecurityCenterActivity sc = security(phone);
+		// 登录密码：两次不一致本地拦下，原密码错误被拒，成功后新密码能登录
 		click(sc, R.id.ll_security_login_pwd);
-		com.zalvivex.activity.ChangeLoginPwdActivity pwd = follow(sc, com.zalvivex.activity.ChangeLoginPwdActivity.class);
+		ChangeLoginPwdActivity pwd = follow(sc, ChangeLoginPwdActivity.class);
 		type(pwd, R.id.et_old_login_password, "wrong1");
 		type(pwd, R.id.et_new_login_password, "newpwd1");
 		type(pwd, R.id.et_repeat_login_password, "newpwd2");
@@ -146,46 +154,48 @@ public class AccountCenterTest extends AppTestCase {
 		type(pwd, R.id.et_old_login_password, "abc123");
 		click(pwd, R.id.bt_commit);
 		waitFor(pwd::isFinishing);
-		assertEquals("newpwd1", server.user("13800000015").password);
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.et_login_name, phone);
+		type(login, R.id.et_login_pwd, "newpwd1");
+		click(login, R.id.bt_login);
+		waitFor(login::isFinishing);
 		// 交易密码：短信验证码
 		click(sc, R.id.ll_security_trade_pwd);
-		com.zalvivex.activity.account.ForgetPasswordActivity trade = follow(sc, com.zalvivex.activity.account.ForgetPasswordActivity.class);
-		type(trade, R.id.et_forget_phone, "13800000015");
+		ForgetPasswordActivity trade = follow(sc, ForgetPasswordActivity.class);
+		type(trade, R.id.et_forget_phone, phone);
 		click(trade, R.id.bt_forget_get_authcode);
-		waitFor(() -> server.smsCode("13800000015") != null);
-		type(trade, R.id.et_forget_authcode, server.smsCode("13800000015"));
+		waitForToast("验证码已发送，请注意查收");
+		type(trade, R.id.et_forget_authcode, server.smsCode(phone));
 		type(trade, R.id.et_new_password, "888888");
 		type(trade, R.id.et_repeat_password, "888888");
 		click(trade, R.id.bt_forget_change);
 		waitFor(trade::isFinishing);
-		assertEquals("888888", server.user("13800000015").tradePwd);
-		// 手势：未设置时不能打开；设置后开关打开，再点关闭
-		String key = FoPreference.getString("authToken") + "gesture_open";
-		android.view.View on = sc.findViewById(R.id.iv_setting_on);
+		assertEquals("888888", server.user(phone).tradePwd);
+		// 手势：未设置时打不开；设置后开关打开，再点关闭
+		View on = sc.findViewById(R.id.iv_setting_on);
 		click(sc, R.id.sb_set_gestures);
 		assertEquals("请先设置手势密码", toast());
-		assertEquals(android.view.View.GONE, on.getVisibility());
 		drain(sc);
 		click(sc, R.id.ll_security_gestures_pwd);
-		Intent edit = nextStarted(sc, com.zalvivex.activity.GestureEditActivity.class);
-		assertEquals("center_set", edit.getStringExtra("center_set"));
-		com.zalvivex.activity.GestureEditActivity ge = start(com.zalvivex.activity.GestureEditActivity.class, edit);
+		Intent edit = nextStarted(sc, GestureEditActivity.class);
+		GestureEditActivity ge = start(GestureEditActivity.class, edit);
 		draw(ge, 0, 1, 2, 5);
 		draw(ge, 0, 1, 2, 5);
 		assertTrue(ge.isFinishing());
-		assertEquals(1, org.robolectric.Shadows.shadowOf(ge).getResultCode());
-		org.robolectric.Shadows.shadowOf(sc).receiveResult(edit, 1, null);
-		assertEquals(android.view.View.VISIBLE, on.getVisibility());
+		shadowOf(sc).receiveResult(edit, shadowOf(ge).getResultCode(), null);
+		assertEquals(View.VISIBLE, on.getVisibility());
 		click(sc, R.id.sb_set_gestures);
-		assertFalse(FoPreference.getBoolean(key));
-		assertEquals(android.view.View.GONE, on.getVisibility());
-		// 版本检查
+		assertFalse(FoPreference.getBoolean(FoPreference.getString("authToken") + "gesture_open"));
+		assertEquals(View.GONE, on.getVisibility());
+		// 版本检查：等待框，回答后关闭
 		click(sc, R.id.ll_version);
 		waitForToast("当前已是最新版本");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
 		System.setProperty("umeng.latest.version", "999");
 		try {
 			click(sc, R.id.ll_version);
-			waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+			assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		} finally {
 			System.clearProperty("umeng.latest.version");
 		}

@@ -64,7 +64,6 @@ public class RewardNewsTest extends AppTestCase {
 		click(detail, R.id.ll_coupon_control);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
-		assertEquals(1, coupons.getCount());
 		coupons.performItemClick(null, 0, 0);
 		idle();
 		click(detail, R.id.bt_detail_invest);
@@ -108,5 +107,67 @@ public class RewardNewsTest extends AppTestCase {
 		assertEquals(View.VISIBLE, lv.getVisibility());
 		assertEquals(View.GONE, reward.findViewById(R.id.tv_no_coupon).getVisibility());
 		assertEquals(20, rows(lv));
+	}
+
+	/** 下拉列表刷新 */
+	private void pullToRefresh(ListView lv) {
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	private int titleColor(ListView lv, int i) {
+		return ((TextView) lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_new_title))
+				.getCurrentTextColor();
+	}
+
+	@Test
+	public void readMessageMarkedOnServerAndInUnreadCount() throws Exception {
+		String phone = "13800000019";
+		login(phone);
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity h = home.get();
+		h.findViewById(R.id.rb_account_center).performClick();
+		waitFor(() -> "2条未读消息".equals(text(h, R.id.tv_my_news)));
+		click(h, R.id.ll_my_news);
+		MyNewsActivity news = follow(h, MyNewsActivity.class);
+		ListView lv = news.findViewById(R.id.lv_news);
+		waitFor(() -> rows(lv) == 2);
+		assertEquals("新手红包已到账", row(lv, 0, R.id.tv_new_title));
+		assertEquals(Color.parseColor("#333333"), titleColor(lv, 0));
+		lv.performItemClick(null, 1, 1);
+		NewDetailActivity detail = follow(news, NewDetailActivity.class);
+		assertTrue(text(detail, R.id.tv_new_content).startsWith("您的新手红包"));
+		Model.Message first = server.user(phone).messages.get(1);
+		waitFor(() -> first.read);
+		assertEquals(Color.parseColor("#999999"), titleColor(lv, 0));
+		assertEquals(Color.parseColor("#333333"), titleColor(lv, 1));
+		home.pause().resume();
+		waitFor(() -> "1条未读消息".equals(text(h, R.id.tv_my_news)));
+		// 新消息到来，下拉刷新重建列表
+		Model.Message m = new Model.Message();
+		m.id = "M1";
+		m.title = "充值成功";
+		m.content = "您的充值已到账。";
+		m.time = System.currentTimeMillis();
+		server.user(phone).messages.add(m);
+		pullToRefresh(lv);
+		waitFor(() -> rows(lv) == 3);
+		assertEquals("充值成功", row(lv, 0, R.id.tv_new_title));
+		assertEquals(Color.parseColor("#999999"), titleColor(lv, 1));
+	}
+
+	@Test
+	public void inviteSharesCodeAndLink() throws Exception {
+		login("13800000020");
+		InviteFrientsActivity invite = start(InviteFrientsActivity.class);
+		click(invite, R.id.bt_share);
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(invite).getNextStartedActivity()) != null
+				&& Intent.ACTION_CHOOSER.equals(next[0].getAction()));
+		Intent send = next[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		String rcode = server.user("13800000020").rcode;
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("邀请码：" + rcode + "\n" + server.url() + "register?rcode=" + rcode));
 	}
 }

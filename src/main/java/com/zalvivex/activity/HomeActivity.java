@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity {
     					startActivity(new Intent(HomeActivity.this, RechargeActivity.class));
     				}
     			});
-            	setTitleName(R.string.finance_investment);
+            	setTitleName(R.string.tab_account_center);
             	if (accountCenterFragment == null) {
                     accountCenterFragment = new WealthCenterFragment();
                 }
