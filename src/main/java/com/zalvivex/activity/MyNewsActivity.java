@@ -61,8 +61,7 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
     @Override
     protected void onResume() {
         super.onResume();
-        // onRefresh sets adapter to null, so a new adapter is created and attached here when the
-        // screen resumes.
+        // onRefresh sets adapter to null; the first-page response or this resume attaches a new one.
         if (adapter == null) {
             adapter = new MyNewAdapter();
             lv_new.setAdapter(adapter);
@@ -232,9 +231,12 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
             }
             // New items are appended; only onRefresh clears earlier pages.
             messageList.addAll(listInfo);
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            // 刷新后 adapter 为空，在此重建
+            if (adapter == null) {
+                adapter = new MyNewAdapter();
+                lv_new.setAdapter(adapter);
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
