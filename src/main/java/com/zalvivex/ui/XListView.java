@@ -46,22 +46,8 @@ public class XListView extends ListView {
 	private boolean mEnablePullLoad = false;
 	private boolean mPullLoading = false;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
-	private void initWithContext(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// 头部高度随拉动变化，刷新时停在mHeaderViewHeight
 		mHeaderViewHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
