@@ -61,7 +61,6 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
     @Override
     protected void onResume() {
         super.onResume();
-        // onRefresh sets adapter to null; the first-page response or this resume attaches a new one.
         if (adapter == null) {
             adapter = new MyNewAdapter();
             lv_new.setAdapter(adapter);
@@ -231,12 +230,9 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
             }
             // New items are appended; only onRefresh clears earlier pages.
             messageList.addAll(listInfo);
-            // 刷新后 adapter 为空，在此重建
-            if (adapter == null) {
-                adapter = new MyNewAdapter();
-                lv_new.setAdapter(adapter);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
-            adapter.notifyDataSetChanged();
         }
     }
 
@@ -269,7 +265,6 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
         // Clearing the list makes the first-page response start a fresh list instead of being
         // appended to the old pages.
         messageList = null;
-        adapter = null;
         getMyNewsList(false);
     }
 
