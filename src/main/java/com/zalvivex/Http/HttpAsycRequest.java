@@ -45,8 +45,6 @@ public class HttpAsycRequest extends AsyncTask<Void, Void, String> {
 	private String value;
 	/** 返回的status */
 	private String status;
-	/** 返回的msg */
-	private String msg;
 
 	public HttpAsycRequest(Context context, String url, Map<String, String> params,
 			HttpRequestComplete complete, boolean isDialog) {
@@ -147,6 +145,7 @@ public class HttpAsycRequest extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		value = result;
+		String msg = null;
 		if (result != null) {
 			try {
 				JSONObject json = new JSONObject(result);
