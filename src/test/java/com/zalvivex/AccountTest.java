@@ -64,6 +64,8 @@ public class AccountTest extends AppTestCase {
 	public void registerRefusesWrongCodeAndKnownPhone() throws Exception {
 		post("getAuthcode", "username", PHONE);
 		RegisterActivity reg = fillRegister("000000".equals(server.smsCode(PHONE)) ? "111111" : "000000");
+		// 密码可到20位（输入框也限20位），交给服务器
+		type(reg, R.id.et_register_pwd, "abcdefghij0123456789");
 		click(reg, R.id.bt_register);
 		waitForToast("验证码错误");
 		assertNull(server.user(PHONE));

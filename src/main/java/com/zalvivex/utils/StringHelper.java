@@ -13,10 +13,10 @@ public class StringHelper {
 	}
 
 	/**
-	 * 登录密码：6-16位字母或数字
+	 * 登录密码：6-20位字母或数字
 	 */
 	public static boolean isPassword(String str) {
-		return str != null && str.matches("[a-zA-Z0-9]{6,16}");
+		return str != null && str.matches("[a-zA-Z0-9]{6,20}");
 	}
 
 	/**
