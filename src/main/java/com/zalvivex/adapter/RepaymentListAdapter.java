@@ -26,7 +26,7 @@ public class RepaymentListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return records == null ? 0 : records.size();
+		return records.size();
 	}
 
 	@Override
@@ -53,11 +53,9 @@ public class RepaymentListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		BidRecord record = records.get(position);
-		if (record != null) {
-			holder.tv_date.setText(record.getCreateTime());
-			holder.tv_name.setText(record.getUname());
-			holder.tv_amount.setText(record.getAmount());
-		}
+		holder.tv_date.setText(record.getCreateTime());
+		holder.tv_name.setText(record.getUname());
+		holder.tv_amount.setText(record.getAmount());
 		return convertView;
 	}
 

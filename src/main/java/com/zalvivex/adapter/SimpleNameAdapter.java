@@ -22,7 +22,7 @@ public class SimpleNameAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return names == null ? 0 : names.size();
+		return names.size();
 	}
 
 	@Override
