@@ -39,10 +39,7 @@ public class WebBrowserActivity extends BaseActivity {
 			wv_web.loadDataWithBaseURL(null, params, "text/html", "utf-8", null);
 			setResult(1);
 		} else {
-			String title = intent.getStringExtra("title");
-			if (title != null) {
-				setTitleName(title);
-			}
+			setTitleName(intent.getStringExtra("title"));
 			String url = intent.getStringExtra("url");
 			if (url != null) {
 				wv_web.loadUrl(url);
