@@ -35,7 +35,6 @@ public class RecordsTest extends AppTestCase {
 
 	private static void invest(User u, String line, String principal, String interest, boolean finished) {
 		Investment i = new Investment();
-		i.id = "i" + u.investments.size();
 		i.line = line;
 		i.pname = line + u.investments.size();
 		i.rate = "8.00";

@@ -84,7 +84,7 @@ public class RewardNewsTest extends AppTestCase {
 		long now = System.currentTimeMillis();
 		for (int n = 0; n < 18; n++) {
 			Model.Coupon c = new Model.Coupon();
-			c.id = c.vouNo = "C" + n;
+			c.id = "C" + n;
 			c.type = "1";
 			c.faceVal = String.valueOf(n + 1);
 			c.minInvest = "100";

@@ -35,8 +35,8 @@ import com.zalvivex.stub.Model.User;
  */
 class AccountApi {
 
-	/** 支付商户号（支付服务替代品回传时核对） */
-	static final String OID_PARTNER = "201506100000458163";
+	/** 支付商户号 */
+	private static final String OID_PARTNER = "201506100000458163";
 
 	private final ApiServer s;
 
@@ -70,13 +70,11 @@ class AccountApi {
 		u.phone = phone;
 		u.password = pwd;
 		u.rcode = s.newRcode();
-		u.invitedBy = invite.isEmpty() ? null : invite;
 		long now = System.currentTimeMillis();
 		for (JsonElement e : s.seed.getAsJsonArray("newUserCoupons")) {
 			JsonObject c = e.getAsJsonObject();
 			Coupon coupon = new Coupon();
 			coupon.id = s.nextId();
-			coupon.vouNo = "VOU" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + coupon.id;
 			coupon.type = c.get("type").getAsString();
 			coupon.faceVal = c.get("faceVal").getAsString();
 			coupon.minInvest = c.get("minInvest").getAsString();
@@ -110,18 +108,14 @@ class AccountApi {
 	/** 找回登录密码 */
 	Object resetForgotPwd(Req r) {
 		User u = registered(r);
-		String pwd = newPwd(r);
-		s.checkSms(u.phone, r.p("captcha"));
-		u.password = pwd;
+		u.password = smsNewPwd(r, u);
 		return ok("登录密码已重置");
 	}
 
 	/** 用短信验证码修改交易密码 */
 	Object changeTradePwd(Req r) {
 		User u = registered(r);
-		String pwd = newPwd(r);
-		s.checkSms(u.phone, r.p("captcha"));
-		u.tradePwd = pwd;
+		u.tradePwd = smsNewPwd(r, u);
 		return ok("交易密码修改成功");
 	}
 
@@ -146,7 +140,7 @@ class AccountApi {
 
 	Object getSafeCenterInfo(Req r) {
 		User u = r.login();
-		return ok("成功", "data", obj("username", name(u), "mobilePhone", u.phone, "authStatus", flag(u.realName != null, "1", "0")));
+		return ok("成功", "data", obj("username", name(u), "mobilePhone", u.phone, "authStatus", flag(u.realName != null)));
 	}
 
 	Object realNameAuthen(Req r) {
@@ -202,6 +196,13 @@ class AccountApi {
 		return pwd;
 	}
 
+	/** 新密码，先核对发给该用户的短信验证码 captcha */
+	private String smsNewPwd(Req r, User u) {
+		String pwd = newPwd(r);
+		s.checkSms(u.phone, r.p("captcha"));
+		return pwd;
+	}
+
 	private void checkPwd(String pwd) {
 		if (pwd.length() < 6 || pwd.length() > 20) {
 			throw new Refuse("密码长度为6-20位");
@@ -249,7 +250,7 @@ class AccountApi {
 		Object user = obj("userName", name(u), "phone", u.phone, "uLevel", String.valueOf(level),
 				"userIntegral", String.valueOf(total.intValue() / 100), "isPhone", "true",
 				"isRealName", String.valueOf(u.realName != null), "isTradePwd", String.valueOf(u.tradePwd != null),
-				"isCard", String.valueOf(u.card != null), "isEmil", "false");
+				"isCard", String.valueOf(u.card != null));
 		return ok("成功", "data", List.of(info), "userInfo", obj("userInfo", List.of(user)));
 	}
 
@@ -268,7 +269,7 @@ class AccountApi {
 					: "bindCard".equals(key) ? u.card != null
 					: "recharge".equals(key) ? hasTrade(u, "1")
 					: !u.investments.isEmpty();
-			list.add(obj("title", t.get("title").getAsString(), "content", t.get("content").getAsString(), "status", flag(done, "1", "0")));
+			list.add(obj("title", t.get("title").getAsString(), "content", t.get("content").getAsString(), "status", flag(done)));
 		}
 		return ok("成功", "data", list);
 	}
@@ -288,7 +289,7 @@ class AccountApi {
 		for (Message m : r.page(newestFirst(u.messages))) {
 			String brief = m.content.length() > 24 ? m.content.substring(0, 24) + "…" : m.content;
 			list.add(obj("id", m.id, "title", m.title, "content", brief, "allContent", m.content, "publishDate", time(m.time),
-					"isRead", flag(m.read, "1", "0")));
+					"isRead", flag(m.read)));
 		}
 		return ok("成功", "data", obj("list", list));
 	}
@@ -317,8 +318,7 @@ class AccountApi {
 		}
 		List<Object> list = new ArrayList<>();
 		for (Coupon c : r.page(found)) {
-			list.add(obj("vou_no", c.vouNo, "vou_type", c.type, "face_val", c.faceVal, "get_time", time(c.getTime),
-					"fail_date", time(c.failTime), "mix_invest", c.minInvest));
+			list.add(obj("vou_type", c.type, "face_val", c.faceVal, "get_time", time(c.getTime), "fail_date", time(c.failTime)));
 		}
 		return ok("成功", "data", list);
 	}
@@ -332,8 +332,7 @@ class AccountApi {
 			if (c.usable() && new BigDecimal(c.minInvest).compareTo(amount) <= 0) {
 				boolean isCash = "1".equals(c.type);
 				String name = isCash ? c.faceVal + "元现金券（满" + c.minInvest + "元可用）" : c.faceVal + "%加息券（满" + c.minInvest + "元可用）";
-				(isCash ? cash : interest).add(obj("id", c.id, "vouNo", c.vouNo, "vouType", c.type, "vouName", name, "faceVal", c.faceVal,
-						"mixInvest", c.minInvest, "getTime", time(c.getTime), "failTime", time(c.failTime), "useStatus", "1"));
+				(isCash ? cash : interest).add(obj("id", c.id, "vouName", name));
 			}
 		}
 		return ok("成功", "data", obj("listCash", cash, "listInterest", interest));
@@ -358,21 +357,17 @@ class AccountApi {
 		return obj("sumBenxi", money(touzi.add(shouyi)), "sumTouzi", money(touzi), "sumShouyi", money(shouyi));
 	}
 
-	/** income_type "1"理财L "2"天天T "3"月月Y；state "1"回款中 "2"已回款；不带 pageNo 时回复整张列表 */
+	/** income_type "1"理财L "2"天天T "3"月月Y；state "1"回款中 "2"已回款；整张列表 */
 	Object getInComeDetail(Req r) {
 		User u = r.login();
 		String line = "1".equals(r.p("income_type")) ? "L" : "2".equals(r.p("income_type")) ? "T" : "Y";
 		boolean finished = "2".equals(r.p("state"));
-		List<Investment> found = new ArrayList<>();
+		List<Object> list = new ArrayList<>();
 		for (Investment i : newestFirst(u.investments)) {
 			if (i.line.equals(line) && i.finished() == finished) {
-				found.add(i);
+				list.add(obj("pname", i.pname, "yearRate", i.rate, "principalTotal", money(i.principal),
+						"interest", money(i.interestToNow()), "all_interest", money(i.interest), "refundDate", time(i.refundTime)));
 			}
-		}
-		List<Object> list = new ArrayList<>();
-		for (Investment i : r.params.containsKey("pageNo") ? r.page(found) : found) {
-			list.add(obj("id", i.id, "pname", i.pname, "yearRate", i.rate, "principalTotal", money(i.principal),
-					"interest", money(i.interestToNow()), "all_interest", money(i.interest), "refundDate", time(i.refundTime)));
 		}
 		return ok("成功", "list", list);
 	}
@@ -534,10 +529,6 @@ class AccountApi {
 		}
 		data.put("sign", hex.toString());
 		return ok("成功", "data", data);
-	}
-
-	Object jdRechargeParam(Req r) {
-		throw new Refuse("暂不支持该充值方式");
 	}
 
 	/** 提现：查交易密码、短信验证码与余额 */

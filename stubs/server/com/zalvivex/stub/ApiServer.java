@@ -142,7 +142,6 @@ public class ApiServer {
 		apis.put("checkBindCardInfo", a::checkBindCardInfo);
 		apis.put("getMyCardInfo", a::getMyCardInfo);
 		apis.put("toRecharge", a::toRecharge);
-		apis.put("jdRechargeParam", a::jdRechargeParam);
 		apis.put("withdraw", a::withdraw);
 		apis.put("getGuideImage", p::getGuideImage);
 		apis.put("getHomeTitleImage", p::getHomeTitleImage);
@@ -339,8 +338,8 @@ public class ApiServer {
 		String token = u.authToken;
 		sessions.put(sid, u);
 		sessions.put(token, u);
-		return obj("authToken", token, "sessionID", sid, "rcode", u.rcode, "isRealName", flag(u.realName != null, "1", "0"),
-				"isCard", flag(u.card != null, "1", "0"), "isTradePwd", flag(u.tradePwd != null, "1", "0"),
+		return obj("authToken", token, "sessionID", sid, "rcode", u.rcode, "isRealName", flag(u.realName != null),
+				"isCard", flag(u.card != null), "isTradePwd", flag(u.tradePwd != null),
 				"real_name", u.realName == null ? "" : u.realName, "id_card", u.idCard == null ? "" : u.idCard);
 	}
 
@@ -416,16 +415,7 @@ public class ApiServer {
 
 	/** 支付服务替代品在测试让它付款时调用：订单存在、未付、result_pay 为 SUCCESS 才入账 */
 	private Map<String, Object> payNotify(String body) {
-		Map<String, String> f = new HashMap<>();
-		if (body.trim().startsWith("{")) {
-			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-				if (e.getValue().isJsonPrimitive()) {
-					f.put(e.getKey(), e.getValue().getAsString());
-				}
-			}
-		} else {
-			f = form(body);
-		}
+		Map<String, String> f = form(body);
 		Order o = orders.get(f.get("no_order"));
 		String msg = null;
 		if (o == null) {
@@ -434,10 +424,6 @@ public class ApiServer {
 			msg = "订单已处理";
 		} else if (!"SUCCESS".equals(f.get("result_pay"))) {
 			msg = "支付未成功";
-		} else if (f.get("oid_partner") != null && !AccountApi.OID_PARTNER.equals(f.get("oid_partner"))) {
-			msg = "商户号不符";
-		} else if (f.get("money_order") != null && new BigDecimal(f.get("money_order")).compareTo(o.amount) != 0) {
-			msg = "金额不符";
 		}
 		if (msg != null) {
 			return obj("ret_code", "9999", "ret_msg", msg);
@@ -504,8 +490,9 @@ public class ApiServer {
 		return map;
 	}
 
-	static String flag(boolean b, String yes, String no) {
-		return b ? yes : no;
+	/** 标志文字："1"是 "0"否 */
+	static String flag(boolean b) {
+		return b ? "1" : "0";
 	}
 
 	/** 金额文字，两位小数 */

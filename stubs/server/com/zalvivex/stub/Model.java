@@ -20,8 +20,6 @@ public class Model {
 		public String idCard;
 		/** 自己的邀请码 */
 		public String rcode;
-		/** 注册时填的邀请码 */
-		public String invitedBy;
 		/** 账户的authToken（App按它分账户保存手势等标志），首次登录时生成 */
 		public String authToken;
 		public BigDecimal balance = BigDecimal.ZERO;
@@ -48,7 +46,6 @@ public class Model {
 	/** 优惠券：type "1"现金券 "2"加息券 */
 	public static class Coupon {
 		public String id;
-		public String vouNo;
 		public String type;
 		public String faceVal;
 		public String minInvest;
@@ -83,7 +80,6 @@ public class Model {
 
 	/** 投资记录：line "T" "Y" "L"（新手标记为"T"） */
 	public static class Investment {
-		public String id;
 		public String line;
 		/** 新手标为null */
 		public String bid;

@@ -1,7 +1,6 @@
 package com.zalvivex.stub;
 
 import static com.zalvivex.stub.ApiServer.DAY;
-import static com.zalvivex.stub.ApiServer.flag;
 import static com.zalvivex.stub.ApiServer.mask;
 import static com.zalvivex.stub.ApiServer.money;
 import static com.zalvivex.stub.ApiServer.newestFirst;
@@ -38,10 +37,9 @@ import com.zalvivex.stub.Model.User;
 class ProductApi {
 
 	/** 各列表 bean 用到的产品字段 */
-	private static final String[] DAY_KEYS = {"bid", "borrowTitle", "type", "Amount", "yearRate", "addRate", "refundLimit", "status", "bidEnterCount", "jinDu"};
-	private static final String[] MONTH_KEYS = {"bid", "borrowTitle", "Amount", "yearRate", "addRate", "refundLimit", "status", "enterAmount", "startDate", "endDate", "nowTime", "counts"};
-	private static final String[] LCT_KEYS = {"bid", "borrowTitle", "Amount", "yearRate", "addRate", "refundLimit", "status", "jinDu"};
-	private static final String[] DETAIL_KEYS = {"bid", "borrowTitle", "Amount", "yearRate", "addRate", "refundLimit", "status", "bidEnterCount", "jinDu", "startDate", "endDate"};
+	private static final String[] LIST_KEYS = {"bid", "borrowTitle", "Amount", "yearRate", "addRate", "refundLimit", "status"};
+	private static final String[] MONTH_KEYS = {"bid", "borrowTitle", "Amount", "yearRate", "addRate", "refundLimit", "status", "startDate", "endDate", "counts"};
+	private static final String[] DETAIL_KEYS = {"bid", "borrowTitle", "Amount", "yearRate", "addRate", "refundLimit", "status", "bidEnterCount", "startDate", "endDate"};
 
 	private final ApiServer s;
 
@@ -113,8 +111,7 @@ class ProductApi {
 
 	Object getNewComerInfo(Req r) {
 		JsonObject nc = s.seed.getAsJsonObject("newcomer");
-		return ok("成功", "data", obj("newBidInfo", obj("yearRate", nc.get("yearRate").getAsString(), "period", nc.get("period").getAsString(),
-				"allAmount", nc.get("allAmount").getAsString()), "histList", history(s.newcomerHistory), "discript", nc.get("discript").getAsString()));
+		return ok("成功", "data", obj("newBidInfo", obj("yearRate", nc.get("yearRate").getAsString(), "period", nc.get("period").getAsString()), "histList", history(s.newcomerHistory), "discript", nc.get("discript").getAsString()));
 	}
 
 	/** 每位用户限投一次 */
@@ -148,12 +145,12 @@ class ProductApi {
 		if (p == null) {
 			throw new Refuse("暂无天天赚产品");
 		}
-		return ok("成功", "data", obj("bidInfo", brief(p, DAY_KEYS)));
+		return ok("成功", "data", obj("bidInfo", brief(p, LIST_KEYS)));
 	}
 
 	/** 往期天标 */
 	Object getDayDisableList(Req r) {
-		return ok("成功", "data", obj("list", briefs(r.page(others("T", null)), DAY_KEYS)));
+		return ok("成功", "data", obj("list", briefs(r.page(others("T", null)), LIST_KEYS)));
 	}
 
 	/** 当前月标，type A/B/C；没有时 info 为空 */
@@ -173,7 +170,7 @@ class ProductApi {
 				all.add(p);
 			}
 		}
-		return ok("成功", "data", obj("list", briefs(r.page(all), LCT_KEYS)));
+		return ok("成功", "data", obj("list", briefs(r.page(all), LIST_KEYS)));
 	}
 
 	/** 项目详情；useableAmount 为余额，未登录为空 */
@@ -270,7 +267,6 @@ class ProductApi {
 		refund.setTimeInMillis(now);
 		refund.add("T".equals(line) ? Calendar.DAY_OF_MONTH : Calendar.MONTH, term);
 		Investment i = new Investment();
-		i.id = s.nextId();
 		i.line = line;
 		i.bid = bid;
 		i.pname = pname;
@@ -317,12 +313,9 @@ class ProductApi {
 
 	/** 产品的 keys 这些字段 */
 	private Map<String, Object> brief(Product p, String[] keys) {
-		BigDecimal invested = p.invested();
-		Map<String, Object> all = obj("bid", p.bid, "borrowTitle", p.title, "type", p.line, "Amount", money(p.amount), "yearRate", p.yearRate,
-				"addRate", p.addRate, "refundLimit", p.term, "status", String.valueOf(p.status), "bidEnterCount", money(invested),
-				"enterAmount", money(invested), "jinDu", invested.multiply(BigDecimal.valueOf(100)).divide(p.amount, 0, RoundingMode.DOWN).toString(),
-				"startDate", time(p.start), "endDate", time(p.end), "nowTime", time(System.currentTimeMillis()),
-				"counts", String.valueOf(p.history.size()));
+		Map<String, Object> all = obj("bid", p.bid, "borrowTitle", p.title, "Amount", money(p.amount), "yearRate", p.yearRate,
+				"addRate", p.addRate, "refundLimit", p.term, "status", String.valueOf(p.status), "bidEnterCount", money(p.invested()),
+				"startDate", time(p.start), "endDate", time(p.end), "counts", String.valueOf(p.history.size()));
 		all.keySet().retainAll(Arrays.asList(keys));
 		return all;
 	}
@@ -377,7 +370,7 @@ class ProductApi {
 		return list;
 	}
 
-	/** 活期宝详情：用户在该产品的持有（hqAmount）、余额（usableAmount）、日收益（interest）、累计收益 */
+	/** 活期宝详情：用户在该产品的持有（hqAmount）、余额（usableAmount）、日收益（interest）、本息（sumAmount） */
 	Object getHuoqiBaoHuoQiBaoXiangQing(Req r) {
 		Current c = currentProduct(r.p("proid"));
 		BigDecimal held = BigDecimal.ZERO, earned = BigDecimal.ZERO;
@@ -391,7 +384,7 @@ class ProductApi {
 		}
 		BigDecimal daily = held.multiply(new BigDecimal(c.rate)).divide(BigDecimal.valueOf(36500), 2, RoundingMode.DOWN);
 		return ok("成功", "interest", money(daily), "hqAmount", money(held), "usableAmount", r.user == null ? "0.00" : money(r.user.balance),
-				"sumInterest", money(earned), "sumAmount", money(held.add(earned)), "data", List.of(obj("description", c.description, "rate", c.rate)));
+				"sumAmount", money(held.add(earned)), "data", List.of(obj("description", c.description, "rate", c.rate)));
 	}
 
 	/** 转入活期宝：业务结果在 date[0].success/xiaoxi */
@@ -402,13 +395,13 @@ class ProductApi {
 		try {
 			amount = new BigDecimal(r.p("amount").trim());
 		} catch (NumberFormatException e) {
-			return transfer(false, "请输入正确的金额", BigDecimal.ZERO, u);
+			return transfer(false, "请输入正确的金额");
 		}
 		if (amount.compareTo(new BigDecimal(c.min)) < 0) {
-			return transfer(false, "起投金额为" + c.min + "元", amount, u);
+			return transfer(false, "起投金额为" + c.min + "元");
 		}
 		if (u.balance.compareTo(amount) < 0) {
-			return transfer(false, "账户余额不足，请先充值", amount, u);
+			return transfer(false, "账户余额不足，请先充值");
 		}
 		Holding h = new Holding();
 		h.id = s.nextId();
@@ -418,11 +411,11 @@ class ProductApi {
 		h.unlockTime = h.time + c.lockDays * DAY;
 		u.holdings.add(h);
 		s.trade(u, "4", amount.negate());
-		return transfer(true, "转入成功", amount, u);
+		return transfer(true, "转入成功");
 	}
 
-	private static Object transfer(boolean success, String msg, BigDecimal amount, User u) {
-		return ok(msg, "date", List.of(obj("success", String.valueOf(success), "xiaoxi", msg, "subMoney", money(u.balance), "tzMoney", money(amount))));
+	private static Object transfer(boolean success, String msg) {
+		return ok(msg, "date", List.of(obj("success", String.valueOf(success), "xiaoxi", msg)));
 	}
 
 	/** 我的活期宝持有，unlocktime 为 yyyy/MM/dd HH:mm:ss */
@@ -437,10 +430,7 @@ class ProductApi {
 		SimpleDateFormat slash = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		List<Object> list = new ArrayList<>();
 		for (Holding h : r.page(held)) {
-			boolean locked = System.currentTimeMillis() < h.unlockTime;
-			list.add(obj("id", h.id, "pro_id", h.product.id, "product_name", h.product.name, "amount", money(h.amount), "rate", h.product.rate,
-					"purchase_time", time(h.time), "unlocktime", slash.format(new Date(h.unlockTime)), "is_lock", flag(locked, "1", "0"),
-					"interest_ing", money(h.interestToNow()), "status", "1"));
+			list.add(obj("id", h.id, "product_name", h.product.name, "amount", money(h.amount), "unlocktime", slash.format(new Date(h.unlockTime))));
 		}
 		return ok("成功", "data", obj("list", list));
 	}
