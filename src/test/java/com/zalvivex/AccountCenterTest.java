@@ -2,16 +2,14 @@ package com.zalvivex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvivex.activity.AccountInformationActivity;
@@ -30,7 +28,6 @@ import com.zalvivex.activity.SecurityCenterActivity;
 import com.zalvivex.activity.TransactionDetailsActivity;
 import com.zalvivex.activity.WithDrawActivity;
 import com.zalvivex.activity.account.ForgetPasswordActivity;
-import com.zalvivex.activity.account.LoginActivity;
 import com.zalvivex.app.R;
 import com.zalvivex.ui.LoadingDialog;
 import com.zalvivex.utils.FoPreference;
@@ -49,9 +46,11 @@ public class AccountCenterTest extends AppTestCase {
 		login("13800000012");
 		server.user("13800000012").balance = new BigDecimal("1234.5");
 		HomeActivity home = start(HomeActivity.class);
-		home.findViewById(R.id.rb_account_center).performClick();
+		tab(home, R.id.rb_account_center);
 		waitFor(() -> "1234.5".equals(text(home, R.id.tv_account_total_money)));
 		assertEquals("我的账户", text(home, R.id.tv_header_title));
+		click(home, R.id.rv_header_right);
+		nextStarted(home, RechargeActivity.class);
 		assertEquals("0", text(home, R.id.tv_account_total_income));
 		assertEquals("2条未读消息", text(home, R.id.tv_my_news));
 		assertEquals("13800000012", text(home, R.id.tv_account_name));
@@ -85,13 +84,7 @@ public class AccountCenterTest extends AppTestCase {
 		login(phone);
 		SecurityCenterActivity sc = start(SecurityCenterActivity.class);
 		waitFor(() -> phone.equals(text(sc, R.id.tv_security_phone)));
-		drain(sc);
 		return sc;
-	}
-
-	/** 丢掉此前请求打开的界面（登录后的设置界面等） */
-	private void drain(Activity a) {
-		while (shadowOf(a).getNextStartedActivity() != null);
 	}
 
 	@Test
@@ -118,29 +111,16 @@ public class AccountCenterTest extends AppTestCase {
 		SecurityCenterActivity sc2 = start(SecurityCenterActivity.class);
 		waitFor(() -> "已认证".equals(text(sc2, R.id.tv_is_auth)));
 		// 退出登录
-		drain(sc2);
 		click(sc2, R.id.ll_log_out);
 		nextStarted(sc2, HomeActivity.class);
 		assertFalse(FoPreference.getBoolean("isLogin"));
-	}
-
-	/** 在九宫格上依次划过 points */
-	private void draw(Activity a, int... points) {
-		View line = ((ViewGroup) ((ViewGroup) a.findViewById(R.id.gesture_container)).getChildAt(0)).getChildAt(0);
-		float w = line.getWidth() / 3f, h = line.getHeight() / 3f;
-		for (int i = 0; i < points.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			line.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, w * (points[i] % 3 + 0.5f), h * (points[i] / 3 + 0.5f), 0));
-		}
-		line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		idle();
 	}
 
 	@Test
 	public void passwordsGestureAndVersion() throws Exception {
 		String phone = "13800000015";
 		SecurityCenterActivity sc = security(phone);
-		// 登录密码：两次不一致本地拦下，原密码错误被拒，成功后新密码能登录
+		// 登录密码：两次不一致本地拦下，原密码错误被拒，成功后改为新密码
 		click(sc, R.id.ll_security_login_pwd);
 		ChangeLoginPwdActivity pwd = follow(sc, ChangeLoginPwdActivity.class);
 		type(pwd, R.id.et_old_login_password, "wrong1");
@@ -154,34 +134,22 @@ public class AccountCenterTest extends AppTestCase {
 		type(pwd, R.id.et_old_login_password, "abc123");
 		click(pwd, R.id.bt_commit);
 		waitFor(pwd::isFinishing);
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.et_login_name, phone);
-		type(login, R.id.et_login_pwd, "newpwd1");
-		click(login, R.id.bt_login);
-		waitFor(login::isFinishing);
-		// 交易密码：短信验证码
+		assertEquals("newpwd1", server.user(phone).password);
+		// 交易密码：以短信验证码修改（ForgetPasswordActivity，见 AccountTest）
 		click(sc, R.id.ll_security_trade_pwd);
-		ForgetPasswordActivity trade = follow(sc, ForgetPasswordActivity.class);
-		type(trade, R.id.et_forget_phone, phone);
-		click(trade, R.id.bt_forget_get_authcode);
-		waitForToast("验证码已发送，请注意查收");
-		type(trade, R.id.et_forget_authcode, server.smsCode(phone));
-		type(trade, R.id.et_new_password, "888888");
-		type(trade, R.id.et_repeat_password, "888888");
-		click(trade, R.id.bt_forget_change);
-		waitFor(trade::isFinishing);
-		assertEquals("888888", server.user(phone).tradePwd);
+		assertEquals("pwd_trade_change", nextStarted(sc, ForgetPasswordActivity.class).getStringExtra("pwd_change_type"));
 		// 手势：未设置时打不开；设置后开关打开，再点关闭
 		View on = sc.findViewById(R.id.iv_setting_on);
 		click(sc, R.id.sb_set_gestures);
 		assertEquals("请先设置手势密码", toast());
-		drain(sc);
 		click(sc, R.id.ll_security_gestures_pwd);
 		Intent edit = nextStarted(sc, GestureEditActivity.class);
 		GestureEditActivity ge = start(GestureEditActivity.class, edit);
-		draw(ge, 0, 1, 2, 5);
-		draw(ge, 0, 1, 2, 5);
+		draw(ge, "0125");
+		draw(ge, "0125");
+		// 从安全中心设置：不接着设置交易密码
 		assertTrue(ge.isFinishing());
+		assertNull(shadowOf(ge).getNextStartedActivity());
 		shadowOf(sc).receiveResult(edit, shadowOf(ge).getResultCode(), null);
 		assertEquals(View.VISIBLE, on.getVisibility());
 		click(sc, R.id.sb_set_gestures);

@@ -76,31 +76,19 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void loginStoresSessionAndOpensSetup() throws Exception {
-		LoginActivity login = login(PHONE);
+		register(PHONE, "abc123");
+		LoginActivity login = loginScreen(PHONE, "abc123");
 		nextStarted(login, GestureEditActivity.class);
 		assertEquals(PHONE, FoPreference.getString("nick_name"));
 		assertNotNull(FoPreference.getString("Cookie"));
 		String token = FoPreference.getString("authToken");
 		assertFalse(FoPreference.getBoolean(token + "is_set_pay"));
-		assertTrue(login.isFinishing());
 		// 再次登录按该账户的标志：已设手势则只设交易密码，都已设则不再打开设置界面
 		FoPreference.putBoolean(token + "gesture_open", true);
-		nextStarted(relogin(), PayPasswordSetActivty.class);
+		nextStarted(loginScreen(PHONE, "abc123"), PayPasswordSetActivty.class);
 		server.user(PHONE).tradePwd = "123456";
-		login = relogin();
-		assertTrue(login.isFinishing());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(shadowOf(loginScreen(PHONE, "abc123")).getNextStartedActivity());
 		assertTrue(FoPreference.getBoolean(token + "is_set_pay"));
-	}
-
-	private LoginActivity relogin() {
-		FoPreference.putBoolean("isLogin", false);
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.et_login_name, PHONE);
-		type(login, R.id.et_login_pwd, "abc123");
-		click(login, R.id.bt_login);
-		waitFor(() -> FoPreference.getBoolean("isLogin"));
-		return login;
 	}
 
 	@Test
@@ -141,11 +129,7 @@ public class AccountTest extends AppTestCase {
 		click(a, R.id.bt_forget_change);
 		waitForToast(a.getString(R.string.pwd_change_success));
 		assertTrue(a.isFinishing());
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.et_login_name, PHONE);
-		type(login, R.id.et_login_pwd, "new456");
-		click(login, R.id.bt_login);
-		waitFor(() -> FoPreference.getBoolean("isLogin"));
+		loginScreen(PHONE, "new456");
 		a = forget("pwd_trade_change");
 		type(a, R.id.et_forget_authcode, server.smsCode(PHONE));
 		click(a, R.id.bt_forget_change);

@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvivex.activity.account.LoginActivity;
 import com.zalvivex.app.R;
 import com.zalvivex.stub.ApiServer;
-import com.zalvivex.utils.FoPreference;
+import com.zalvivex.stub.Model.Card;
+import com.zalvivex.stub.Model.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +134,52 @@ public abstract class AppTestCase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	protected String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** 点首页底部的一个标签 */
+	protected void tab(Activity home, int id) {
+		home.findViewById(id).performClick();
+		idle();
+	}
+
+	/** 列表的行数（不含头尾） */
+	protected int rows(ListView lv) {
+		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** 列表第 i 行（从0起，不含头部） */
+	protected View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	/** 手指下拉再松开 */
+	protected void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {100, 150, 900, 900};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+		}
+	}
+
+	/** 在手势九宫格上依次划过各点（点序号 0~8） */
+	protected void draw(Activity a, String code) {
+		View pad = ((ViewGroup) ((ViewGroup) a.findViewById(R.id.gesture_container)).getChildAt(0)).getChildAt(0);
+		int[] at = new int[2];
+		pad.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= code.length(); i++) {
+			int p = code.charAt(Math.min(i, code.length() - 1)) - '0';
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == code.length() ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE;
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, at[0] + pad.getWidth() / 3f * (p % 3 + 0.5f),
+					at[1] + pad.getHeight() / 3f * (p / 3 + 0.5f), 0));
+		}
+		idle();
+	}
+
 	/** 直接向替身发请求（测试的前置条件），返回回复 */
 	protected String post(String path, String... keyValues) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
@@ -152,14 +203,36 @@ public abstract class AppTestCase {
 		assertNotNull(server.user(phone));
 	}
 
-	/** 注册并经登录界面登录，返回登录界面 */
-	protected LoginActivity login(String phone) throws Exception {
-		register(phone, "abc123");
+	/** 已注册的用户经登录界面登录，等登录界面关闭后返回它 */
+	protected LoginActivity loginScreen(String phone, String password) {
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_login_name, phone);
-		type(login, R.id.et_login_pwd, "abc123");
+		type(login, R.id.et_login_pwd, password);
 		click(login, R.id.bt_login);
-		waitFor(() -> FoPreference.getBoolean("isLogin"));
+		waitFor(login::isFinishing);
 		return login;
+	}
+
+	/** 注册并经登录界面登录；丢掉登录打开的设置界面，之后 nextStarted 只见测试自己引起的界面 */
+	protected void login(String phone) throws Exception {
+		register(phone, "abc123");
+		shadowOf(loginScreen(phone, "abc123")).clearNextStartedActivities();
+	}
+
+	/** 服务器上已实名（可再带一张卡）的用户登录 */
+	protected void verifiedLogin(String phone, boolean withCard) throws Exception {
+		register(phone, "abc123");
+		User u = server.user(phone);
+		u.realName = "张三";
+		u.idCard = "110101199001011234";
+		if (withCard) {
+			u.card = new Card();
+			u.card.bank = "中国银行";
+			u.card.bankCard = "6216610200001234567";
+			u.card.branch = "中国银行昆明人民路支行";
+			u.card.province = "云南省";
+			u.card.city = "昆明市";
+		}
+		shadowOf(loginScreen(phone, "abc123")).clearNextStartedActivities();
 	}
 }

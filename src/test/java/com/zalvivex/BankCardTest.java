@@ -25,23 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** 任务 21：我的银行卡、绑卡、查看与修改开户地和支行 */
 public class BankCardTest extends AppTestCase {
 
-	/** 服务器上已实名（可再带一张卡）的用户经登录界面登录 */
-	static void verifiedLogin(AppTestCase t, String phone, boolean withCard) throws Exception {
-		t.register(phone, "abc123");
-		Model.User u = t.server.user(phone);
-		u.realName = "张三";
-		u.idCard = "110101199001011234";
-		if (withCard) {
-			u.card = new Model.Card();
-			u.card.bank = "中国银行";
-			u.card.bankCard = "6216610200001234567";
-			u.card.branch = "中国银行昆明人民路支行";
-			u.card.province = "云南省";
-			u.card.city = "昆明市";
-		}
-		t.login(phone);
-	}
-
 	/** 等标题为 title 的列表对话框出现，选中 name */
 	private void pick(int title, String name) {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -70,7 +53,7 @@ public class BankCardTest extends AppTestCase {
 	@Test
 	public void bindCardThenChangePlace() throws Exception {
 		String phone = "13800000022";
-		verifiedLogin(this, phone, false);
+		verifiedLogin(phone, false);
 		MyBankCardActivity my = start(MyBankCardActivity.class);
 		assertEquals(View.VISIBLE, my.findViewById(R.id.ll_card_change).getVisibility());
 		click(my, R.id.ll_card_change);

@@ -3,13 +3,11 @@ package com.zalvivex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvivex.activity.HomeActivity;
 import com.zalvivex.activity.HuoQiBaoAmountSucAC;
@@ -31,20 +29,9 @@ public class CurrentTest extends AppTestCase {
 
 	private static final String PHONE = "13800000011";
 
-	/** 列表的第 i 行（跳过头部），等到有 count 行 */
-	static View row(Activity a, int listId, int i, int count) {
-		ListView list = (ListView) a.findViewById(listId);
-		assertEquals(count + 2, list.getAdapter().getCount());
-		return list.getAdapter().getView(i + 1, null, list);
-	}
-
 	private ListView list(Activity a, int id) {
 		waitFor(() -> a.findViewById(id) != null && ((ListView) a.findViewById(id)).getAdapter() != null);
 		return (ListView) a.findViewById(id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -52,9 +39,10 @@ public class CurrentTest extends AppTestCase {
 		login(PHONE);
 		server.user(PHONE).balance = new BigDecimal("2000");
 		HomeActivity home = start(HomeActivity.class);
-		home.findViewById(R.id.rb_current).performClick();
-		list(home, R.id.huoqibao_pro);
-		View first = row(home, R.id.huoqibao_pro, 0, server.currents.size());
+		tab(home, R.id.rb_current);
+		ListView products = list(home, R.id.huoqibao_pro);
+		assertEquals(server.currents.size(), rows(products));
+		View first = row(products, 0);
 		assertEquals("活期宝-灵活存", text(first, R.id.huoqibao_tv_day_title));
 		first.findViewById(R.id.huoqibao_rl_day_to_invest).performClick();
 		HuoQibaoXiangQingActivity detail = follow(home, HuoQibaoXiangQingActivity.class);
@@ -63,8 +51,6 @@ public class CurrentTest extends AppTestCase {
 		HuoQibaoZRActivity zr = follow(detail, HuoQibaoZRActivity.class);
 		assertEquals("2000.00元", text(zr, R.id.huoqibao_tz_user_money));
 		type(zr, R.id.huoqibao_et_tz_money, "500");
-		// 登录与手势广播先前打开的界面不算
-		shadowOf(zr).clearNextStartedActivities();
 		click(zr, R.id.huoqibao_tz_button);
 		HuoQiBaoAmountSucAC ok = follow(zr, HuoQiBaoAmountSucAC.class);
 		assertEquals("转入成功", toast());
@@ -118,14 +104,14 @@ public class CurrentTest extends AppTestCase {
 			u.holdings.add(h);
 		}
 		HuoQiBaoZCActivity zc = start(HuoQiBaoZCActivity.class);
-		list(zc, R.id.zhuanchu_lv_day_pro);
-		View locked = row(zc, R.id.zhuanchu_lv_day_pro, 0, 10);
-		assertEquals("锁定期未到", text(locked, R.id.huoqibao_button_shuhui));
+		ListView held = list(zc, R.id.zhuanchu_lv_day_pro);
+		assertEquals(10, rows(held));
+		assertEquals("锁定期未到", text(row(held, 0), R.id.huoqibao_button_shuhui));
 		click(zc, R.id.xlistview_footer_content);
-		waitFor(() -> ((ListView) zc.findViewById(R.id.zhuanchu_lv_day_pro)).getAdapter().getCount() == 13);
+		waitFor(() -> rows(held) == 11);
 		// 最后一页之后不再加载
 		assertEquals(zc.getString(R.string.no_more), text(zc, R.id.xlistview_footer_hint_textview));
-		View last = row(zc, R.id.zhuanchu_lv_day_pro, 10, 11);
+		View last = row(held, 10);
 		assertEquals("100.00", text(last, R.id.huoqibao_xiangmu_money));
 		last.findViewById(R.id.huoqibao_button_shuhui).performClick();
 		HuoQiBaoZCStutas status = follow(zc, HuoQiBaoZCStutas.class);

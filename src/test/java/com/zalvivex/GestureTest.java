@@ -6,12 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zalvivex.activity.GestureEditActivity;
 import com.zalvivex.activity.GestureVerifyActivity;
@@ -32,25 +27,10 @@ public class GestureTest extends AppTestCase {
 
 	private static final String PHONE = "13800000002";
 
-	/** 在九宫格上依次划过各点（点序号 0~8） */
-	private void draw(Activity a, String code) {
-		View pad = ((ViewGroup) ((ViewGroup) a.findViewById(R.id.gesture_container)).getChildAt(0)).getChildAt(0);
-		int[] at = new int[2];
-		pad.getLocationInWindow(at);
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= code.length(); i++) {
-			int p = code.charAt(Math.min(i, code.length() - 1)) - '0';
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == code.length() ? MotionEvent.ACTION_UP
-					: MotionEvent.ACTION_MOVE;
-			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, at[0] + pad.getWidth() / 3f * (p % 3 + 0.5f),
-					at[1] + pad.getHeight() / 3f * (p / 3 + 0.5f), 0));
-		}
-		idle();
-	}
-
 	@Test
 	public void setPatternAfterLoginThenTradePassword() throws Exception {
-		GestureEditActivity edit = follow(login(PHONE), GestureEditActivity.class);
+		register(PHONE, "abc123");
+		GestureEditActivity edit = follow(loginScreen(PHONE, "abc123"), GestureEditActivity.class);
 		draw(edit, "0124");
 		assertEquals(edit.getString(R.string.setup_gesture_pattern_again), text(edit, R.id.text_tip));
 		draw(edit, "036");
@@ -61,13 +41,6 @@ public class GestureTest extends AppTestCase {
 		assertTrue(FoPreference.getBoolean(token + "gesture_open"));
 		nextStarted(edit, PayPasswordSetActivty.class);
 		assertTrue(edit.isFinishing());
-		// 从安全中心修改：不接着设置交易密码
-		edit = start(GestureEditActivity.class, new Intent().putExtra("center_set", "center_set"));
-		draw(edit, "258");
-		draw(edit, "258");
-		assertEquals("258", AESEncryptor.decrypt(FoPreference.getString(token + "gesture_result")));
-		assertTrue(edit.isFinishing());
-		assertNull(shadowOf(edit).getNextStartedActivity());
 	}
 
 	/** 已登录、已设交易密码和手势 "0124" 的用户（前置条件） */

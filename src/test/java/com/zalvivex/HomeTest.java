@@ -8,22 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.zalvivex.activity.HomeActivity;
-import com.zalvivex.activity.RechargeActivity;
 import com.zalvivex.activity.WebBrowserActivity;
 import com.zalvivex.activity.account.LoginActivity;
 import com.zalvivex.activity.fragment.CurrentFragment;
 import com.zalvivex.activity.fragment.InvestFragment;
-import com.zalvivex.activity.fragment.WealthCenterFragment;
 import com.zalvivex.activity.fragment.ZalvivexFragment;
 import com.zalvivex.app.R;
 import com.zalvivex.utils.FoPreference;
@@ -44,11 +40,6 @@ public class HomeTest extends AppTestCase {
 			}
 		}
 		return false;
-	}
-
-	private void tab(HomeActivity home, int id) {
-		home.findViewById(id).performClick();
-		idle();
 	}
 
 	private void back(HomeActivity home) {
@@ -75,14 +66,7 @@ public class HomeTest extends AppTestCase {
 		idle();
 		assertEquals(R.id.rb_bjb, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
 		assertTrue(shown(home, ZalvivexFragment.class));
-		// 登录后：账户页、标题、充值按钮
-		login("13800000001");
-		tab(home, R.id.rb_account_center);
-		assertTrue(shown(home, WealthCenterFragment.class));
-		assertEquals("我的账户", text(home, R.id.tv_header_title));
-		click(home, R.id.rv_header_right);
-		nextStarted(home, RechargeActivity.class);
-		// 其他界面以广播切换标签
+		// 其他界面以广播切换标签（登录后的账户页见 AccountCenterTest）
 		home.sendBroadcast(new Intent("change_fragment").putExtra("fragment_mark", 3));
 		idle();
 		assertTrue(shown(home, CurrentFragment.class));
@@ -136,16 +120,6 @@ public class HomeTest extends AppTestCase {
 			}
 		}
 		return n;
-	}
-
-	/** 手指下拉再松开 */
-	private void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		int[] ys = {100, 150, 900, 900};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
-		}
 	}
 
 	@Test

@@ -54,10 +54,6 @@ public class InvestTabTest extends AppTestCase {
 		throw new AssertionError(cls.getName());
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static void tap(View root, int id) {
 		assertTrue(root.findViewById(id).performClick());
 	}

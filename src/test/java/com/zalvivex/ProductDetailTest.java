@@ -71,7 +71,7 @@ public class ProductDetailTest extends AppTestCase {
 		RepaymentCheckActivity records = follow(detail, RepaymentCheckActivity.class);
 		ListView lv = records.findViewById(R.id.lv_repay_info);
 		assertEquals(4, lv.getCount());
-		assertEquals("1000.00", ((android.widget.TextView) lv.getChildAt(1).findViewById(R.id.tv_repay_item_repaying)).getText().toString());
+		assertEquals("1000.00", text(lv.getChildAt(1), R.id.tv_repay_item_repaying));
 	}
 
 	@Test

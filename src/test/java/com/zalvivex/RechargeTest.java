@@ -46,7 +46,7 @@ public class RechargeTest extends AppTestCase {
 
 	@Test
 	public void noCardIsSentToBindCard() throws Exception {
-		BankCardTest.verifiedLogin(this, "13800000031", false);
+		verifiedLogin("13800000031", false);
 		RechargeActivity a = start(RechargeActivity.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
 		nextStarted(a, MyBankCardActivity.class);
@@ -56,7 +56,7 @@ public class RechargeTest extends AppTestCase {
 	@Test
 	public void cardPaymentUnpaidThenPaid() throws Exception {
 		String phone = "13800000032";
-		BankCardTest.verifiedLogin(this, phone, true);
+		verifiedLogin(phone, true);
 		RechargeActivity a = start(RechargeActivity.class);
 		waitFor(() -> text(a, R.id.tv_card_number).length() > 0);
 		assertEquals("中国银行", text(a, R.id.tv_card_name));

@@ -3,10 +3,7 @@ package com.zalvivex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvivex.activity.InComeDetailActivity;
 import com.zalvivex.activity.MyInComeActivity;
@@ -53,16 +50,6 @@ public class RecordsTest extends AppTestCase {
 		u.trades.add(t);
 	}
 
-	/** 列表行数（不算 XListView 的头部与底部） */
-	private int rows(Activity a, int id, int extra) {
-		ListView list = (ListView) a.findViewById(id);
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - extra;
-	}
-
-	private static String rowText(ListView list, int pos, int id) {
-		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void incomeSumsAndDetailTabs() throws Exception {
 		User u = user();
@@ -81,17 +68,17 @@ public class RecordsTest extends AppTestCase {
 		assertEquals("36", text(income, R.id.tv_income_lct_total));
 		click(income, R.id.ll_income_lct);
 		InComeDetailActivity detail = follow(income, InComeDetailActivity.class);
-		// 不分页：整张列表
-		waitFor(() -> rows(detail, R.id.lv_income_detail, 0) == 12);
-		detail.findViewById(R.id.rb_income_tt).performClick();
-		waitFor(() -> rows(detail, R.id.lv_income_detail, 0) == 1);
 		ListView list = (ListView) detail.findViewById(R.id.lv_income_detail);
-		assertEquals("1000.00", rowText(list, 0, R.id.tv_income_ben));
+		// 不分页：整张列表
+		waitFor(() -> rows(list) == 12);
+		detail.findViewById(R.id.rb_income_tt).performClick();
+		waitFor(() -> rows(list) == 1);
+		assertEquals("1000.00", text(row(list, 0), R.id.tv_income_ben));
 		detail.findViewById(R.id.rb_income_finish).performClick();
-		waitFor(() -> rowText(list, 0, R.id.tv_income_ben).equals("500.00"));
-		assertEquals("5.00", rowText(list, 0, R.id.tv_income_interest));
+		waitFor(() -> text(row(list, 0), R.id.tv_income_ben).equals("500.00"));
+		assertEquals("5.00", text(row(list, 0), R.id.tv_income_interest));
 		detail.findViewById(R.id.rb_income_yy).performClick();
-		waitFor(() -> rows(detail, R.id.lv_income_detail, 0) == 0);
+		waitFor(() -> rows(list) == 0);
 	}
 
 	@Test
@@ -103,13 +90,13 @@ public class RecordsTest extends AppTestCase {
 		}
 		trade(u, "2", "-200");
 		TransactionDetailsActivity trans = start(TransactionDetailsActivity.class);
-		waitFor(() -> rows(trans, R.id.lv_trans_detail, 2) == 10);
 		ListView list = (ListView) trans.findViewById(R.id.lv_trans_detail);
-		assertEquals("提现", rowText(list, 1, R.id.tv_trans_type));
-		assertEquals("-200.00", rowText(list, 1, R.id.tv_trans_amount));
+		waitFor(() -> rows(list) == 10);
+		assertEquals("提现", text(row(list, 0), R.id.tv_trans_type));
+		assertEquals("-200.00", text(row(list, 0), R.id.tv_trans_amount));
 		click(trans, R.id.xlistview_footer_content);
-		waitFor(() -> rows(trans, R.id.lv_trans_detail, 2) == 12);
-		assertEquals("+5000.00", rowText(list, 12, R.id.tv_trans_amount));
+		waitFor(() -> rows(list) == 12);
+		assertEquals("+5000.00", text(row(list, 11), R.id.tv_trans_amount));
 		assertEquals(trans.getString(R.string.no_more) + "~", text(trans, R.id.xlistview_footer_hint_textview));
 		// 类型来自服务器，选“投资”
 		click(trans, R.id.ll_detail_type);
@@ -117,7 +104,7 @@ public class RecordsTest extends AppTestCase {
 		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
 		assertEquals(7, types.getAdapter().getCount());
 		shadowOf(types).performItemClick(3);
-		waitFor(() -> rows(trans, R.id.lv_trans_detail, 2) == 10 && rowText(list, 1, R.id.tv_trans_type).equals("投资"));
+		waitFor(() -> rows(list) == 10 && text(row(list, 0), R.id.tv_trans_type).equals("投资"));
 		assertEquals("查看更多", text(trans, R.id.xlistview_footer_hint_textview));
 	}
 
@@ -128,11 +115,11 @@ public class RecordsTest extends AppTestCase {
 		u.tradePwd = "123456";
 		invest(u, "T", "100", "1", false);
 		NewtaskActivity task = start(NewtaskActivity.class);
-		waitFor(() -> rows(task, R.id.lv_new_task, 0) == 5);
 		ListView list = (ListView) task.findViewById(R.id.lv_new_task);
+		waitFor(() -> rows(list) == 5);
 		String[] states = {"已完成", "已完成", "立即完成", "立即完成", "已完成"};
 		for (int i = 0; i < states.length; i++) {
-			assertEquals(states[i], rowText(list, i, R.id.tv_task_state));
+			assertEquals(states[i], text(row(list, i), R.id.tv_task_state));
 		}
 	}
 }

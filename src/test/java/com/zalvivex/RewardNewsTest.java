@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.zalvivex.activity.HomeActivity;
 import com.zalvivex.activity.InviteFrientsActivity;
 import com.zalvivex.activity.MyNewsActivity;
 import com.zalvivex.activity.NewDetailActivity;
-import com.zalvivex.activity.ProductDetailActivity;
 import com.zalvivex.activity.RewardManageActivity;
 import com.zalvivex.app.R;
 import com.zalvivex.stub.Model;
@@ -24,22 +22,10 @@ import com.zalvivex.stub.Model;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigDecimal;
 
 /** 任务 18 优惠券、19 我的消息、20 邀请好友 */
 public class RewardNewsTest extends AppTestCase {
-
-	/** 列表行数（不含头尾） */
-	private int rows(ListView lv) {
-		return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	/** 第 i 行（从0起）里 id 的文字 */
-	private String row(ListView lv, int i, int id) {
-		return ((TextView) lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv).findViewById(id)).getText().toString();
-	}
 
 	/** 优惠券页点一个类型或状态，等新列表回来，返回第一张券的面值 */
 	private String tab(RewardManageActivity a, int tab, int expected) {
@@ -49,29 +35,19 @@ public class RewardNewsTest extends AppTestCase {
 		waitFor(() -> lv.getAdapter() != old);
 		assertEquals(expected, rows(lv));
 		assertEquals(expected == 0, a.findViewById(R.id.tv_no_coupon).getVisibility() == View.VISIBLE);
-		return expected == 0 ? null : row(lv, 0, R.id.tv_cash_val) + row(lv, 0, R.id.tv_interest_val);
+		return expected == 0 ? null : text(row(lv, 0), R.id.tv_cash_val) + text(row(lv, 0), R.id.tv_interest_val);
 	}
 
 	@Test
-	public void couponUsedInInvestmentMovesToUsed() throws Exception {
+	public void couponsListByTypeAndState() throws Exception {
 		String phone = "13800000018";
 		login(phone);
-		server.user(phone).balance = new BigDecimal("1000");
-		Intent i = new Intent().putExtra("invest_state", "T").putExtra("bid", "T150612");
-		ProductDetailActivity detail = start(ProductDetailActivity.class, i);
-		waitFor(() -> text(detail, R.id.tv_account_balance).startsWith("1000"));
-		type(detail, R.id.et_invest_amount, "500");
-		click(detail, R.id.ll_coupon_control);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
-		coupons.performItemClick(null, 0, 0);
-		idle();
-		click(detail, R.id.bt_detail_invest);
-		waitForToast("投资成功");
+		// 10 元现金券已用（投资时用券见 ProductDetailTest）
+		server.user(phone).coupons.get(0).used = true;
 		RewardManageActivity reward = start(RewardManageActivity.class);
 		ListView lv = reward.findViewById(R.id.lv_cash_info);
 		waitFor(() -> rows(lv) == 1);
-		assertEquals("¥30元", row(lv, 0, R.id.tv_cash_val));
+		assertEquals("¥30元", text(row(lv, 0), R.id.tv_cash_val));
 		assertEquals("¥10元", tab(reward, R.id.rb_coupon_used, 1));
 		assertEquals(null, tab(reward, R.id.rl_reward_raise, 0));
 		assertEquals("+0.5%", tab(reward, R.id.rb_coupon_not_use, 1));
@@ -95,7 +71,7 @@ public class RewardNewsTest extends AppTestCase {
 		RewardManageActivity reward = start(RewardManageActivity.class);
 		ListView lv = reward.findViewById(R.id.lv_cash_info);
 		waitFor(() -> rows(lv) == 10);
-		assertEquals("¥18元", row(lv, 0, R.id.tv_cash_val));
+		assertEquals("¥18元", text(row(lv, 0), R.id.tv_cash_val));
 		View more = lv.findViewById(R.id.xlistview_footer_content);
 		more.performClick();
 		waitFor(() -> rows(lv) == 20);
@@ -109,16 +85,8 @@ public class RewardNewsTest extends AppTestCase {
 		assertEquals(20, rows(lv));
 	}
 
-	/** 下拉列表刷新 */
-	private void pullToRefresh(ListView lv) {
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		lv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
 	private int titleColor(ListView lv, int i) {
-		return ((TextView) lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv).findViewById(R.id.tv_new_title))
-				.getCurrentTextColor();
+		return ((TextView) row(lv, i).findViewById(R.id.tv_new_title)).getCurrentTextColor();
 	}
 
 	@Test
@@ -127,13 +95,13 @@ public class RewardNewsTest extends AppTestCase {
 		login(phone);
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		HomeActivity h = home.get();
-		h.findViewById(R.id.rb_account_center).performClick();
+		tab(h, R.id.rb_account_center);
 		waitFor(() -> "2条未读消息".equals(text(h, R.id.tv_my_news)));
 		click(h, R.id.ll_my_news);
 		MyNewsActivity news = follow(h, MyNewsActivity.class);
 		ListView lv = news.findViewById(R.id.lv_news);
 		waitFor(() -> rows(lv) == 2);
-		assertEquals("新手红包已到账", row(lv, 0, R.id.tv_new_title));
+		assertEquals("新手红包已到账", text(row(lv, 0), R.id.tv_new_title));
 		assertEquals(Color.parseColor("#333333"), titleColor(lv, 0));
 		lv.performItemClick(null, 1, 1);
 		NewDetailActivity detail = follow(news, NewDetailActivity.class);
@@ -151,9 +119,9 @@ public class RewardNewsTest extends AppTestCase {
 		m.content = "您的充值已到账。";
 		m.time = System.currentTimeMillis();
 		server.user(phone).messages.add(m);
-		pullToRefresh(lv);
+		pull(lv);
 		waitFor(() -> rows(lv) == 3);
-		assertEquals("充值成功", row(lv, 0, R.id.tv_new_title));
+		assertEquals("充值成功", text(row(lv, 0), R.id.tv_new_title));
 		assertEquals(Color.parseColor("#999999"), titleColor(lv, 1));
 	}
 

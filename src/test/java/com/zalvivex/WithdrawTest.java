@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.zalvivex.activity.AccountInformationActivity;
 import com.zalvivex.activity.HomeActivity;
 import com.zalvivex.activity.WithDrawActivity;
 import com.zalvivex.activity.WithDrawPwdActivity;
@@ -21,19 +20,16 @@ import java.math.BigDecimal;
 /** 任务 23：提现（短信验证码、交易密码） */
 public class WithdrawTest extends AppTestCase {
 
-	/** 已实名绑卡、有交易密码和余额 1000 的用户，经 账户页 → 资产管理 → 提现 */
+	/** 已实名绑卡、有交易密码和余额 1000 的用户；账户页记下绑定手机号后打开提现 */
 	private WithDrawActivity openWithdraw(String phone) throws Exception {
-		BankCardTest.verifiedLogin(this, phone, true);
+		verifiedLogin(phone, true);
 		Model.User u = server.user(phone);
 		u.tradePwd = "654321";
 		u.balance = new BigDecimal("1000");
 		HomeActivity home = start(HomeActivity.class);
-		home.findViewById(R.id.rb_account_center).performClick();
+		tab(home, R.id.rb_account_center);
 		waitFor(() -> phone.equals(FoPreference.getString("bind_phone")));
-		click(home, R.id.ll_asset_manage);
-		AccountInformationActivity account = follow(home, AccountInformationActivity.class);
-		click(account, R.id.ll_account_withdraw);
-		return follow(account, WithDrawActivity.class);
+		return start(WithDrawActivity.class);
 	}
 
 	@Test
@@ -89,7 +85,6 @@ public class WithdrawTest extends AppTestCase {
 
 	@Test
 	public void missingAmountSendsNoWithdraw() throws Exception {
-		BankCardTest.verifiedLogin(this, "13800000042", true);
 		WithDrawPwdActivity sure = start(WithDrawPwdActivity.class);
 		type(sure, R.id.et_trade_pwd, "654321");
 		type(sure, R.id.et_trade_authcode, "123456");
