@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** 任务 21：我的银行卡、绑卡、查看与修改开户地和支行 */
 public class BankCardTest extends AppTestCase {
 
-	/** 等标题为 title 的列表对话框出现，选中 name */
-	private void pick(int title, String name) {
+	/** 点界面 a 的一行，等标题为 title 的列表对话框出现，选中 name */
+	private void pick(Activity a, int rowId, int title, String name) {
+		click(a, rowId);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString()
 						.equals(ShadowDialog.getLatestDialog().getContext().getString(title)));
@@ -62,14 +64,10 @@ public class BankCardTest extends AppTestCase {
 		assertEquals("张三", text(bind, R.id.tv_bank_user_name));
 		click(bind, R.id.ll_bind_city);
 		assertEquals(bind.getString(R.string.select_province), toast());
-		click(bind, R.id.ll_bind_bank);
-		pick(R.string.select_bank, "招商银行");
-		click(bind, R.id.ll_bind_province);
-		pick(R.string.select_province, "河北省");
-		click(bind, R.id.ll_bind_city);
-		pick(R.string.select_city, "保定市");
-		click(bind, R.id.ll_bind_zhihang);
-		pick(R.string.select_subbranch_bank, "招商银行保定人民路支行");
+		pick(bind, R.id.ll_bind_bank, R.string.select_bank, "招商银行");
+		pick(bind, R.id.ll_bind_province, R.string.select_province, "河北省");
+		pick(bind, R.id.ll_bind_city, R.string.select_city, "保定市");
+		pick(bind, R.id.ll_bind_zhihang, R.string.select_subbranch_bank, "招商银行保定人民路支行");
 		// 卡号长度 15-19、须同意协议
 		type(bind, R.id.et_bind_card_number, "62258801234567");
 		click(bind, R.id.bt_bind_card);
@@ -99,10 +97,8 @@ public class BankCardTest extends AppTestCase {
 		assertEquals("6225 **** **** 6789", text(check, R.id.tv_check_card_number));
 		assertEquals("招商银行保定人民路支行", text(check, R.id.tv_check_zhihang_name));
 		assertFalse(check.findViewById(R.id.bt_check_card).isEnabled());
-		click(check, R.id.ll_check_city);
-		pick(R.string.select_city, "唐山市");
-		click(check, R.id.ll_check_zhihang);
-		pick(R.string.select_subbranch_bank, "招商银行唐山中山路支行");
+		pick(check, R.id.ll_check_city, R.string.select_city, "唐山市");
+		pick(check, R.id.ll_check_zhihang, R.string.select_subbranch_bank, "招商银行唐山中山路支行");
 		click(check, R.id.bt_check_card);
 		waitForToast(check.getString(R.string.check_bind_success));
 		assertEquals("唐山市/招商银行唐山中山路支行", card.city + "/" + card.branch);

@@ -45,9 +45,11 @@ public class InvestTabTest extends AppTestCase {
 	private View page(int tabId, Class<? extends Fragment> cls) {
 		click(home, tabId);
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			for (Fragment p : f instanceof InvestFragment ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
-				if (cls.isInstance(p)) {
-					return p.getView();
+			if (f instanceof InvestFragment) {
+				for (Fragment p : f.getChildFragmentManager().getFragments()) {
+					if (cls.isInstance(p)) {
+						return p.getView();
+					}
 				}
 			}
 		}

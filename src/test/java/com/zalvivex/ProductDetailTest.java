@@ -12,7 +12,6 @@ import com.zalvivex.activity.ProductDetailActivity;
 import com.zalvivex.activity.RechargeActivity;
 import com.zalvivex.activity.RepaymentCheckActivity;
 import com.zalvivex.app.R;
-import com.zalvivex.stub.Model.Coupon;
 import com.zalvivex.ui.TenderAlertDialog;
 
 import org.junit.Test;
@@ -64,8 +63,7 @@ public class ProductDetailTest extends AppTestCase {
 		assertEquals("投资成功", toast());
 		// 2000 - 1000 + 10 元现金券
 		assertEquals("1010元", text(detail, R.id.tv_account_balance));
-		Coupon used = server.user(PHONE).coupons.get(0);
-		assertTrue(used.used);
+		assertTrue(server.user(PHONE).coupons.get(0).used);
 		// 投资记录：表头 + 种子 2 条 + 新的 1 条（最新在前）
 		click(detail, R.id.ll_record_control);
 		RepaymentCheckActivity records = follow(detail, RepaymentCheckActivity.class);
