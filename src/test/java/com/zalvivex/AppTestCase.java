@@ -180,8 +180,8 @@ public abstract class AppTestCase {
 		idle();
 	}
 
-	/** 直接向替身发请求（测试的前置条件），返回回复 */
-	protected String post(String path, String... keyValues) throws Exception {
+	/** 直接向替身发请求（测试的前置条件） */
+	protected void post(String path, String... keyValues) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
 		c.setDoOutput(true);
 		StringBuilder body = new StringBuilder();
@@ -192,7 +192,7 @@ public abstract class AppTestCase {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
 		}
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		c.getInputStream().readAllBytes();
 	}
 
 	/** 在替身上注册一个用户（前置条件） */

@@ -111,7 +111,8 @@ class ProductApi {
 
 	Object getNewComerInfo(Req r) {
 		JsonObject nc = s.seed.getAsJsonObject("newcomer");
-		return ok("成功", "data", obj("newBidInfo", obj("yearRate", nc.get("yearRate").getAsString(), "period", nc.get("period").getAsString()), "histList", history(s.newcomerHistory), "discript", nc.get("discript").getAsString()));
+		return ok("成功", "data", obj("newBidInfo", obj("yearRate", nc.get("yearRate").getAsString(), "period", nc.get("period").getAsString()),
+				"histList", history(s.newcomerHistory), "discript", nc.get("discript").getAsString()));
 	}
 
 	/** 每位用户限投一次 */
