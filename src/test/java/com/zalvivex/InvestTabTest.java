@@ -45,17 +45,15 @@ public class InvestTabTest extends AppTestCase {
 	private View page(int tabId, Class<? extends Fragment> cls) {
 		click(home, tabId);
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			for (Fragment p : f instanceof InvestFragment ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
-				if (cls.isInstance(p)) {
-					return p.getView();
+			if (f instanceof InvestFragment) {
+				for (Fragment p : f.getChildFragmentManager().getFragments()) {
+					if (cls.isInstance(p)) {
+						return p.getView();
+					}
 				}
 			}
 		}
 		throw new AssertionError(cls.getName());
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static void tap(View root, int id) {
