@@ -160,12 +160,20 @@ public class AccountCenterTest extends AppTestCase {
 		waitForToast("当前已是最新版本");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
 		System.setProperty("umeng.latest.version", "999");
+		System.setProperty("umeng.latest.path", "https://example.com/zalvivex-2.0.apk");
+		System.setProperty("umeng.latest.log", "修复已知问题");
 		try {
 			click(sc, R.id.ll_version);
 			waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-			assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("修复已知问题", shadowOf(update).getMessage().toString());
+			update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			idle();
+			assertEquals("https://example.com/zalvivex-2.0.apk", shadowOf(sc).getNextStartedActivity().getDataString());
 		} finally {
 			System.clearProperty("umeng.latest.version");
+			System.clearProperty("umeng.latest.path");
+			System.clearProperty("umeng.latest.log");
 		}
 	}
 }

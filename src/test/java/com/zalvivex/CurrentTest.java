@@ -69,14 +69,19 @@ public class CurrentTest extends AppTestCase {
 		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("0.00元"));
 		click(detail, R.id.xiangqing_zhhuanru);
 		HuoQibaoZRActivity zr = follow(detail, HuoQibaoZRActivity.class);
-		String[][] cases = {{"", "请输入投资金额"}, {"400", "起投金额为500元"}, {"0", "投资金额不能为0"},
-				{"900", "账户余额不足，请先充值"}};
+		String[][] cases = {{"", "请输入投资金额"}, {"0", "投资金额不能为0"}};
 		for (String[] c : cases) {
 			type(zr, R.id.huoqibao_et_tz_money, c[0]);
 			click(zr, R.id.huoqibao_tz_button);
 			waitForToast(c[1]);
 		}
 		assertFalse(zr.isFinishing());
+		// 服务器拒绝：进入失败页
+		type(zr, R.id.huoqibao_et_tz_money, "400");
+		click(zr, R.id.huoqibao_tz_button);
+		HuoQiBaoBackAC bad = follow(zr, HuoQiBaoBackAC.class);
+		assertEquals("起投金额为500元", toast());
+		assertTrue(zr.isFinishing());
 		assertTrue(server.user(PHONE).holdings.isEmpty());
 		// 失败页的按钮同样通知详情刷新
 		Holding h = new Holding();
@@ -85,7 +90,7 @@ public class CurrentTest extends AppTestCase {
 		h.amount = new BigDecimal("600");
 		h.time = System.currentTimeMillis();
 		server.user(PHONE).holdings.add(h);
-		click(start(HuoQiBaoBackAC.class), R.id.huoqibao_touzi_ok);
+		click(bad, R.id.huoqibao_touzi_ok);
 		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("600.00元"));
 	}
 
@@ -103,7 +108,10 @@ public class CurrentTest extends AppTestCase {
 			h.unlockTime = i == 10 ? now + 86400000L : h.time;
 			u.holdings.add(h);
 		}
-		HuoQiBaoZCActivity zc = start(HuoQiBaoZCActivity.class);
+		HuoQibaoXiangQingActivity detail = start(HuoQibaoXiangQingActivity.class, new Intent().putExtra("proid", "1")
+				.putExtra("Product_name", "活期宝-灵活存").putExtra("locktime", "0").putExtra("rate", "5.20").putExtra("amount", "100"));
+		click(detail, R.id.huoqibao_zhuanchu_ok);
+		HuoQiBaoZCActivity zc = follow(detail, HuoQiBaoZCActivity.class);
 		ListView held = list(zc, R.id.zhuanchu_lv_day_pro);
 		assertEquals(10, rows(held));
 		assertEquals("锁定期未到", text(row(held, 0), R.id.huoqibao_button_shuhui));
@@ -118,5 +126,10 @@ public class CurrentTest extends AppTestCase {
 		waitFor(() -> status.findViewById(R.id.huoqibao_shuhui_ERROR).getVisibility() == View.GONE);
 		assertTrue(u.holdings.get(0).redeemed);
 		assertEquals(0, new BigDecimal("100.02").compareTo(u.balance));
+		// 已赎回的再赎回：只显示失败
+		last.findViewById(R.id.huoqibao_button_shuhui).performClick();
+		HuoQiBaoZCStutas again = follow(zc, HuoQiBaoZCStutas.class);
+		waitFor(() -> again.findViewById(R.id.huoqibao_shuhui_SUCCESS).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.huoqibao_shuhui_ERROR).getVisibility());
 	}
 }

@@ -2,7 +2,9 @@ package com.zalvivex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URL;
 
 /** 任务 2：首页外壳 */
 public class HomeTest extends AppTestCase {
@@ -64,6 +68,8 @@ public class HomeTest extends AppTestCase {
 		Intent loginIntent = nextStarted(home, LoginActivity.class);
 		start(LoginActivity.class, loginIntent).finish();
 		idle();
+		// 只打开一次登录页
+		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals(R.id.rb_bjb, ((RadioGroup) home.findViewById(R.id.main_radio)).getCheckedRadioButtonId());
 		assertTrue(shown(home, ZalvivexFragment.class));
 		// 其他界面以广播切换标签（登录后的账户页见 AccountCenterTest）
@@ -83,6 +89,7 @@ public class HomeTest extends AppTestCase {
 		assertTrue(dialog.findViewById(R.id.tv_help_center).performClick());
 		Intent web = nextStarted(home, WebBrowserActivity.class);
 		assertEquals(server.url() + "help.html", web.getStringExtra("url"));
+		assertTrue(new String(new URL(web.getStringExtra("url")).openStream().readAllBytes(), "UTF-8").contains("帮助中心"));
 		assertTrue(dialog.findViewById(R.id.tv_help_know).performClick());
 		assertEquals(server.url() + "about.html", nextStarted(home, WebBrowserActivity.class).getStringExtra("url"));
 	}

@@ -61,11 +61,12 @@ public class RecordsTest extends AppTestCase {
 		}
 		MyInComeActivity income = start(MyInComeActivity.class);
 		waitFor(() -> text(income, R.id.tv_income_lct_bx).equals("1236"));
-		assertEquals("1515", text(income, R.id.tv_income_day_bx));
+		// 待收本息不含已回款的，累计收益只算到今天
+		assertEquals("1010", text(income, R.id.tv_income_day_bx));
 		assertEquals("1500", text(income, R.id.tv_income_day_invest));
-		assertEquals("15", text(income, R.id.tv_income_day_total));
+		assertEquals("10", text(income, R.id.tv_income_day_total));
 		assertEquals("2060", text(income, R.id.tv_income_month_bx));
-		assertEquals("36", text(income, R.id.tv_income_lct_total));
+		assertEquals("18", text(income, R.id.tv_income_lct_total));
 		click(income, R.id.ll_income_lct);
 		InComeDetailActivity detail = follow(income, InComeDetailActivity.class);
 		ListView list = (ListView) detail.findViewById(R.id.lv_income_detail);

@@ -3,16 +3,20 @@ package com.umeng.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
  * 替身：代替友盟自动更新 SDK 的 UmengUpdateAgent（在线更新服务不可获得）。
  * update() 在主线程回复：把已安装的 versionCode 与系统属性 "umeng.latest.version"（最新版本号，
- * 默认没有更新的版本）比较，回复中没有下载地址。
+ * 默认没有更新的版本）比较；有新版本时回复带上系统属性 "umeng.latest.path"（下载地址）
+ * 和 "umeng.latest.log"（更新说明，默认"发现新版本"）。
  * 设置了仅 wifi 更新而当前不是 wifi 时回复"非 wifi"。
  */
 public class UmengUpdateAgent {
@@ -42,12 +46,13 @@ public class UmengUpdateAgent {
 	 */
 	public static void update(final Context context) {
 		final UpdateResponse response = new UpdateResponse();
-		response.updateLog = "发现新版本";
 		final int status;
 		if (updateOnlyWifi && !isWifi(context)) {
 			status = STATUS_NO_WIFI;
 		} else if (Integer.getInteger("umeng.latest.version", 0) > installedVersion(context)) {
 			status = STATUS_YES;
+			response.path = System.getProperty("umeng.latest.path");
+			response.updateLog = System.getProperty("umeng.latest.log", "发现新版本");
 		} else {
 			status = STATUS_NO;
 		}
@@ -62,15 +67,24 @@ public class UmengUpdateAgent {
 				}
 				if (autoPopup && status == STATUS_YES && context instanceof Activity
 						&& !((Activity) context).isFinishing()) {
-					showUpdateDialog(context, response.updateLog);
+					showUpdateDialog(context, response);
 				}
 			}
 		});
 	}
 
-	private static void showUpdateDialog(Context context, String updateLog) {
-		new AlertDialog.Builder(context).setTitle("发现新版本").setMessage(updateLog)
-				.setPositiveButton("立即更新", null).setNegativeButton("以后再说", null).show();
+	/** 立即更新：有下载地址时打开它 */
+	private static void showUpdateDialog(final Context context, final UpdateResponse response) {
+		new AlertDialog.Builder(context).setTitle("发现新版本").setMessage(response.updateLog)
+				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (response.path != null) {
+							context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.path)));
+						}
+					}
+				}).setNegativeButton("以后再说", null).show();
 	}
 
 	private static int installedVersion(Context context) {

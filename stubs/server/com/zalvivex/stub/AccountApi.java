@@ -347,14 +347,15 @@ class AccountApi {
 	}
 
 	private static Object sums(User u, String line) {
-		BigDecimal touzi = BigDecimal.ZERO, shouyi = BigDecimal.ZERO;
+		BigDecimal touzi = BigDecimal.ZERO, shouyi = BigDecimal.ZERO, benxi = BigDecimal.ZERO;
 		for (Investment i : u.investments) {
 			if (i.line.equals(line)) {
 				touzi = touzi.add(i.principal);
-				shouyi = shouyi.add(i.interest);
+				shouyi = shouyi.add(i.interestToNow());
+				benxi = i.finished() ? benxi : benxi.add(i.principal).add(i.interest);
 			}
 		}
-		return obj("sumBenxi", money(touzi.add(shouyi)), "sumTouzi", money(touzi), "sumShouyi", money(shouyi));
+		return obj("sumBenxi", money(benxi), "sumTouzi", money(touzi), "sumShouyi", money(shouyi));
 	}
 
 	/** income_type "1"理财L "2"天天T "3"月月Y；state "1"回款中 "2"已回款；整张列表 */

@@ -162,7 +162,8 @@ public class ApiServer {
 		apis.put("getHuoqiBaoHuoQiBaoZC", p::getHuoqiBaoHuoQiBaoZC);
 		apis.put("getHuoqiBaoHuoQiBaoStatus", p::getHuoqiBaoHuoQiBaoStatus);
 		apis.put("getRecentNews", p::getRecentNews);
-		// 另有：payNotify（支付结果通知）、img/<名字>.png（占位图）、news/<id>（新闻页）
+		// 另有：payNotify（支付结果通知）、img/<名字>.png（占位图）、news/<id>（新闻页）、
+		// help.html 和 about.html（帮助中心、关于我们，见种子数据 pages）
 	}
 
 	/** 在 127.0.0.1 的空闲端口启动，并把系统属性 zalvivex.api 设为根地址 */
@@ -207,8 +208,9 @@ public class ApiServer {
 				send(ex, "image/png", image(path.substring(4)));
 				return;
 			}
-			if (path.startsWith("news/")) {
-				String page = newsPage(path.substring(5));
+			JsonObject pages = seed.getAsJsonObject("pages");
+			if (path.startsWith("news/") || pages.has(path)) {
+				String page = pages.has(path) ? html(pages.getAsJsonObject(path)) : newsPage(path.substring(5));
 				if (page == null) {
 					ex.sendResponseHeaders(404, -1);
 				} else {
@@ -464,12 +466,17 @@ public class ApiServer {
 		for (JsonElement e : seed.getAsJsonArray("news")) {
 			JsonObject n = e.getAsJsonObject();
 			if (n.get("id").getAsString().equals(id)) {
-				return "<html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString() + "</title></head><body><h3>"
-						+ n.get("title").getAsString() + "</h3><p>" + n.get("date").getAsString() + "</p><p>"
-						+ n.get("body").getAsString() + "</p></body></html>";
+				return html(n);
 			}
 		}
 		return null;
+	}
+
+	/** 有 title、body，可有 date 的简单网页 */
+	private static String html(JsonObject n) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + n.get("title").getAsString() + "</title></head><body><h3>"
+				+ n.get("title").getAsString() + "</h3>" + (n.has("date") ? "<p>" + n.get("date").getAsString() + "</p>" : "")
+				+ "<p>" + n.get("body").getAsString() + "</p></body></html>";
 	}
 
 	/* ---------- 回复小工具 ---------- */

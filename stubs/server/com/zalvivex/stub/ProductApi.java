@@ -444,7 +444,7 @@ class ProductApi {
 			h = each.id.equals(r.p("id")) && !each.redeemed ? each : h;
 		}
 		if (h == null) {
-			throw new Refuse("该笔活期宝不存在或已赎回");
+			return ok("该笔活期宝不存在或已赎回", "success", "0");
 		}
 		if (System.currentTimeMillis() < h.unlockTime) {
 			return ok("锁定期未到，暂不能赎回", "success", "0");

@@ -67,7 +67,10 @@ public class HomeActivity extends BaseActivity {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				changeFragment(checkedId);
+				// check() 也会先报告被取消选中的按钮，只处理选中的
+				if (((RadioButton) group.findViewById(checkedId)).isChecked()) {
+					changeFragment(checkedId);
+				}
 			}
 		});
         //默认进入把金宝页面, 因此默认选中把金宝

@@ -135,6 +135,14 @@ public class HuoQibaoXiangQingActivity extends Activity {
             }
             }
         });
+        findViewById(R.id.huoqibao_zhuanchu_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (FoUtil.checkLogin()) {
+                    startActivity(new Intent(HuoQibaoXiangQingActivity.this, HuoQiBaoZCActivity.class));
+                }
+            }
+        });
     }
 
     /**

@@ -179,6 +179,8 @@ public class HuoQibaoZRActivity extends Activity {
                                 finish();
                                 FoToast.toast(HuoQibaoZRActivity.this, huoQiBaoAmountInfo.getXiaoxi());
                             } else {
+                                startActivity(new Intent(HuoQibaoZRActivity.this, HuoQiBaoBackAC.class));
+                                finish();
                                 FoToast.toast(HuoQibaoZRActivity.this, huoQiBaoAmountInfo.getXiaoxi());
                             }
                         }
