@@ -17,6 +17,7 @@ import com.zalvivex.activity.HuoQiBaoZCStutas;
 import com.zalvivex.activity.HuoQibaoXiangQingActivity;
 import com.zalvivex.activity.HuoQibaoZRActivity;
 import com.zalvivex.app.R;
+import com.zalvivex.stub.Model.Current;
 import com.zalvivex.stub.Model.Holding;
 import com.zalvivex.stub.Model.User;
 
@@ -32,6 +33,12 @@ public class CurrentTest extends AppTestCase {
 	private ListView list(Activity a, int id) {
 		waitFor(() -> a.findViewById(id) != null && ((ListView) a.findViewById(id)).getAdapter() != null);
 		return (ListView) a.findViewById(id);
+	}
+
+	/** 像产品列表一样带着产品信息打开详情 */
+	private HuoQibaoXiangQingActivity detail(Current c) {
+		return start(HuoQibaoXiangQingActivity.class, new Intent().putExtra("proid", c.id).putExtra("Product_name", c.name)
+				.putExtra("locktime", String.valueOf(c.lockDays)).putExtra("rate", c.rate).putExtra("amount", c.min));
 	}
 
 	@Test
@@ -63,9 +70,7 @@ public class CurrentTest extends AppTestCase {
 	public void transferInRefusals() throws Exception {
 		login(PHONE);
 		server.user(PHONE).balance = new BigDecimal("800");
-		Intent intent = new Intent().putExtra("proid", "2").putExtra("Product_name", "活期宝-7天锁定")
-				.putExtra("locktime", "7").putExtra("rate", "6.50").putExtra("amount", "500");
-		HuoQibaoXiangQingActivity detail = start(HuoQibaoXiangQingActivity.class, intent);
+		HuoQibaoXiangQingActivity detail = detail(server.currents.get(1));
 		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("0.00元"));
 		click(detail, R.id.xiangqing_zhhuanru);
 		HuoQibaoZRActivity zr = follow(detail, HuoQibaoZRActivity.class);
@@ -108,8 +113,7 @@ public class CurrentTest extends AppTestCase {
 			h.unlockTime = i == 10 ? now + 86400000L : h.time;
 			u.holdings.add(h);
 		}
-		HuoQibaoXiangQingActivity detail = start(HuoQibaoXiangQingActivity.class, new Intent().putExtra("proid", "1")
-				.putExtra("Product_name", "活期宝-灵活存").putExtra("locktime", "0").putExtra("rate", "5.20").putExtra("amount", "100"));
+		HuoQibaoXiangQingActivity detail = detail(server.currents.get(0));
 		click(detail, R.id.huoqibao_zhuanchu_ok);
 		HuoQiBaoZCActivity zc = follow(detail, HuoQiBaoZCActivity.class);
 		ListView held = list(zc, R.id.zhuanchu_lv_day_pro);
