@@ -115,8 +115,8 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 						}else {
 							FoToast.toast(GestureVerifyActivity.this, "密码错误,还可以输入"+gesture_time+"次");
 						}
-						AnimationUtils.loadAnimation(
-								GestureVerifyActivity.this, R.anim.shake);
+						mGestureContainer.startAnimation(AnimationUtils.loadAnimation(
+								GestureVerifyActivity.this, R.anim.shake));
 					}
 
 					@Override

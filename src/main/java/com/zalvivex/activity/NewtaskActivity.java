@@ -148,6 +148,7 @@ public class NewtaskActivity extends BaseActivity {
                 }  
                 if ("0".equals(newTask.getStatus())) {
                 	holder.ll_task.setBackgroundResource(R.drawable.n_task_not);
+                	holder.tv_state.setTextColor(0xffff6600); // 布局中的原色
                    holder.tv_state.setText(getString(R.string.complete_now));
                 } 
             }

@@ -114,6 +114,7 @@ public class WithDrawPwdActivity extends BaseActivity {
 						FoToast.toast(WithDrawPwdActivity.this, getString(R.string.auth_code_send));
 						// The countdown starts only after the request succeeds. A failed request
 						// leaves the button enabled.
+						hander.removeMessages(0); // 已在倒计时则不另起一条
 						hander.sendEmptyMessage(0);
 					}
 				}
@@ -188,4 +189,9 @@ public class WithDrawPwdActivity extends BaseActivity {
 		return isError;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		hander.removeCallbacksAndMessages(null);
+	}
 }

@@ -122,6 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 							FoToast.toast(ForgetPasswordActivity.this, getString(R.string.auth_code_send));
 							// The countdown starts only after the server accepts the request, so a
 							// failed send leaves the button usable.
+							hander.removeMessages(0); // 已在倒计时则不另起一条
 							hander.sendEmptyMessage(0);
 						}
 					}
@@ -187,5 +188,11 @@ public class ForgetPasswordActivity extends BaseActivity {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		hander.removeCallbacksAndMessages(null);
 	}
 }

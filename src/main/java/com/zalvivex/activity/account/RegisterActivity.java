@@ -167,6 +167,7 @@ public class RegisterActivity extends BaseActivity {
 					if (request.isSuccess()) {
 						FoToast.toast(RegisterActivity.this,
 								getString(R.string.auth_code_send));
+						hander.removeMessages(0); // 已在倒计时则不另起一条
 						hander.sendEmptyMessage(0);
 					}
 				}
@@ -333,4 +334,9 @@ public class RegisterActivity extends BaseActivity {
 		return drawable;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		hander.removeCallbacksAndMessages(null);
+	}
 }
