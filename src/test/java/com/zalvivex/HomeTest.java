@@ -76,6 +76,9 @@ public class HomeTest extends AppTestCase {
 		home.sendBroadcast(new Intent("change_fragment").putExtra("fragment_mark", 3));
 		idle();
 		assertTrue(shown(home, CurrentFragment.class));
+		// 再回投资页：只留一个投资页
+		tab(home, R.id.rb_invest);
+		assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InvestFragment).count());
 	}
 
 	@Test

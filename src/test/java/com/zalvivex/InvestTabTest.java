@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -67,6 +68,13 @@ public class InvestTabTest extends AppTestCase {
 			assertTrue("等待超时", System.currentTimeMillis() < deadline);
 			pass(500);
 		}
+	}
+
+	/** 手指点一下列表的第 i 个子视图 */
+	static void touch(ListView lv, int i) {
+		int y = lv.getChildAt(i).getTop() + 5;
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
 	/** 服务器上再加 n 个往期产品（前置条件），仿照 like */
@@ -165,6 +173,10 @@ public class InvestTabTest extends AppTestCase {
 		click(ago, R.id.xlistview_footer_content);
 		waitFor(() -> lv.getCount() == 13);
 		assertEquals("没有更多数据了~", text(ago, R.id.xlistview_footer_hint_textview));
+		// 下拉刷新，回复未到时点一下第三行；刷新后回到第一页
+		pull(lv);
+		touch(lv, 3);
+		waitFor(() -> lv.getCount() == 12);
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.zalvivex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +21,9 @@ import com.zalvivex.app.R;
 import com.zalvivex.utils.FoPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** 任务 1：启动、引导页、首页 */
 public class LaunchTest extends AppTestCase {
@@ -46,6 +50,19 @@ public class LaunchTest extends AppTestCase {
 		// 服务器有更新的引导：再次显示
 		server.guideVersion++;
 		nextStarted(launch(), GuideActivity.class);
+	}
+
+	@Test
+	public void backOnWelcomeOpensNothingAndGuideWithoutImageListUsesOwn() throws Exception {
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		welcome.get().onBackPressed();
+		welcome.pause().stop().destroy();
+		pass(5000);
+		assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+		// 引导数据里没有图片列表：用自带的三张
+		Intent intent = new Intent().putExtra("cache_guide_value", "{\"status\":\"1\",\"data\":{}}");
+		ViewPager pages = (ViewPager) start(GuideActivity.class, intent).findViewById(R.id.vp_guide);
+		assertEquals(3, pages.getAdapter().getCount());
 	}
 
 	/** 任务 24：宿主启动的近期新闻，一条打开浏览器 */

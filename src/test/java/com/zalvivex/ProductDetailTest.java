@@ -1,7 +1,9 @@
 package com.zalvivex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -70,6 +72,15 @@ public class ProductDetailTest extends AppTestCase {
 		ListView lv = records.findViewById(R.id.lv_repay_info);
 		assertEquals(4, lv.getCount());
 		assertEquals("1000.00", text(lv.getChildAt(1), R.id.tv_repay_item_repaying));
+	}
+
+	/** 断网时详情没有到：点还款记录不打开别的界面 */
+	@Test
+	public void recordsNeedTheDetail() {
+		RewardNewsTest.network(null);
+		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("invest_state", "L").putExtra("bid", "L150608"));
+		click(detail, R.id.ll_record_control);
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity {
     }
     /**
      * Uses the three bundled drawables unless the intent carries guide JSON whose data object
-     * parses. In that case the server image list is used instead.
+     * parses with a non-empty image list. In that case the server image list is used instead.
      */
     private void init() {
     	viewpager = (ViewPager) findViewById(R.id.vp_guide);
@@ -59,8 +59,8 @@ public class GuideActivity extends BaseActivity {
     			GuideImageData imageData = new Gson().fromJson(guideValue, GuideImageData.class) ;
     			if (imageData != null) {
     				GuideImageInfo imageInfo = imageData.getData();
-    				if (imageInfo != null) {
-    					// Set once the data object exists, so the page count comes from the server
+    				if (imageInfo != null && imageInfo.getList() != null && !imageInfo.getList().isEmpty()) {
+    					// Set once the data object has images, so the page count comes from the server
     					// list rather than from pageIds.
     					isHaveData = true;
     					guideImageList = imageInfo.getList();

@@ -243,8 +243,11 @@ public class HomeActivity extends BaseActivity {
     		});
         	//设置标题的文本样式
         	setTitleName(R.string.finance_investment);
-        	// A new instance is made on every switch, so isAdded() is false here and the add
-        	// branch runs each time.
+        	// A new instance is made on every switch, so it reads "invest_mark" again; isAdded() is
+        	// false here and the add branch runs each time. The previous one is removed.
+        	if (investFragment != null) {
+        		ft.remove(investFragment);
+        	}
         	investFragment = new InvestFragment();
         	if(investFragment.isAdded()){
             	ft.show(investFragment);

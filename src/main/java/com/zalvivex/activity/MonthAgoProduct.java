@@ -98,6 +98,8 @@ public class MonthAgoProduct extends BaseActivity implements XListView.IXListVie
 					// The body is handed to the handler created with the activity, so parsing and
 					// list updates run on the main thread.
 					handler.sendMessage(message);
+				} else if (pageNo > 1) {
+					pageNo--; // 加载更多失败：下次重取这一页
 				}
 				// Runs whether or not the request succeeded, so the refresh and load-more
 				// indicators always stop.
@@ -126,8 +128,7 @@ public class MonthAgoProduct extends BaseActivity implements XListView.IXListVie
 				lv_month.setPullLoadEnable(true); // 启用加载更多
 			}
 			infoList.addAll(listInfo);
-			// After a refresh the adapter is also null, so a new one is built and attached in
-			// place of the old one.
+			// The adapter is built with the first page and notified for every later page or refresh.
 			if (adapter == null) {
 				adapter = new MonthProAdapter();
 				lv_month.setAdapter(adapter);
@@ -143,17 +144,17 @@ public class MonthAgoProduct extends BaseActivity implements XListView.IXListVie
 	
 	@Override
 	public void onRefresh() {
-		// Page 1 with the list and adapter dropped makes setProjectAdapter rebuild both. Until the
-		// reply arrives, the old adapter reports 0 rows because infoList is null.
+		// Page 1 with the list dropped makes setProjectAdapter rebuild it. Until the reply arrives,
+		// the adapter reports 0 rows because infoList is null, and the list is told so.
 		pageNo = 1;
 		infoList = null;
-		adapter = null;
+		adapter.notifyDataSetChanged();
 		getMonthAgoList(false);
 	}
 
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request is sent.
+		// The page number advances before the request is sent and goes back if it fails.
 		pageNo=pageNo+1;
 		getMonthAgoList(false);
 	}

@@ -39,7 +39,7 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
     private int pageSize = 10;
     /**
      * pageNo is 1-based; onRefresh resets it to 1 and onLoadMore increases it by one before each
-     * request.
+     * request, and a failed request takes it back.
      */
     private int pageNo = 1;
     private MyNewAdapter adapter;
@@ -203,6 +203,8 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
                     // The response is handed to handler, so parsing and list updates run on the
                     // main thread, where handler was created.
                     handler.sendMessage(message);
+                } else if (pageNo > 1) {
+                    pageNo -= 1; // 加载更多失败：下次重取这一页
                 }
                 // Runs whether or not the request succeeded, so the refresh and load-more
                 // indicators always stop.
@@ -263,8 +265,9 @@ public class MyNewsActivity extends BaseActivity implements XListView.IXListView
     public void onRefresh() {
         pageNo = 1;
         // Clearing the list makes the first-page response start a fresh list instead of being
-        // appended to the old pages.
+        // appended to the old pages; the list view is told the rows are gone.
         messageList = null;
+        adapter.notifyDataSetChanged();
         getMyNewsList(false);
     }
 

@@ -319,6 +319,9 @@ public class ProductDetailActivity extends BaseActivity implements
 
 		// 查看还款记录
 		case R.id.ll_record_control:
+			if (detailInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(ProductDetailActivity.this,
 					RepaymentCheckActivity.class);
 			Bundle bundle = new Bundle();

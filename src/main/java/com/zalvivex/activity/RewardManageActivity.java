@@ -131,6 +131,8 @@ public class RewardManageActivity extends BaseActivity implements
 					message.what = REQUEST_SUCCESS;
 					message.obj = resultValue;
 					handler.sendMessage(message);
+				} else if (pageNo > 1) {
+					pageNo = pageNo - 1; // 加载更多失败：下次重取这一页
 				}
 				// Runs on failure too, so the refresh and load-more indicators always stop.
 				onStopLoad();
@@ -214,7 +216,7 @@ public class RewardManageActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before the request and is not rolled back if it fails.
+		// The page number is advanced before the request and is rolled back if it fails.
 		pageNo = pageNo + 1;
 		getCouponList(false);
 	}

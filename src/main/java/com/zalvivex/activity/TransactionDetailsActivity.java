@@ -38,7 +38,7 @@ public class TransactionDetailsActivity extends BaseActivity implements XListVie
 
 	/**
 	 * Page numbers start at 1. A refresh or a new type filter resets the page to 1, and load-more
-	 * advances it before requesting.
+	 * advances it before requesting and takes it back if the request fails.
 	 */
 	private static final int MESSAGE_TYPE = 0; // 类型
 	private static final int MESSAGE_DETAIL = 1; // 具体交易详情
@@ -124,6 +124,8 @@ public class TransactionDetailsActivity extends BaseActivity implements XListVie
 					message.what = MESSAGE_DETAIL;
 					message.obj = resultValue;
 					handler.sendMessage(message);
+				} else if (page > 1) {
+					page -= 1; // 加载更多失败：下次重取这一页
 				}
 				// Runs on success and failure alike, so the refresh and load-more indicators
 				// always stop.
@@ -224,6 +226,9 @@ public class TransactionDetailsActivity extends BaseActivity implements XListVie
 				// cleared first so the new results replace the old ones in the existing adapter.
 				type = result;
 				detailList = null;
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				page = 1;
 				getTransactionDetails(true);
 			}
@@ -330,9 +335,8 @@ public class TransactionDetailsActivity extends BaseActivity implements XListVie
 	public void onRefresh() {
 		page = 1;
 		detailList = null;
-		// Dropping the adapter makes the next result build and set a new one instead of notifying
-		// the old one.
-		adapter = null;
+		// The adapter now counts no rows until the next result; the list is told so.
+		adapter.notifyDataSetChanged();
 		getTransactionDetails(false);
 	}
 

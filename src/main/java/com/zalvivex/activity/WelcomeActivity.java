@@ -34,6 +34,8 @@ public class WelcomeActivity extends BaseActivity {
 	 */
 	private boolean isHttpRequest = false;
 	private String guideStr = null;
+	/** 当前的延时跳转，离开时在 onDestroy 中取消 */
+	private Handler mHandler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +81,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	private void delayStart() {
-		Handler mHandler = new Handler() {
+		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -101,7 +103,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 	
 	private void toContinueHttp() {
-		Handler mHandler = new Handler() {
+		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -142,7 +144,7 @@ public class WelcomeActivity extends BaseActivity {
 			GuideImageData imageData = new Gson().fromJson(guideStr,GuideImageData.class);
 			if(imageData != null){
 				GuideImageInfo imageInfo = imageData.getData();
-				if (imageInfo != null) {
+				if (imageInfo != null && imageInfo.getList() != null) {
 					for (GuideImageBean guideBean : imageInfo.getList()) {
 						if (null != guideBean) {
 							String guideId = guideBean.getId();
@@ -174,6 +176,12 @@ public class WelcomeActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Left empty, so no gesture check runs on the welcome screen.
 	 */
