@@ -22,6 +22,9 @@ import com.zalvivex.stub.Model.Holding;
 import com.zalvivex.stub.Model.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -37,8 +40,12 @@ public class CurrentTest extends AppTestCase {
 
 	/** 像产品列表一样带着产品信息打开详情 */
 	private HuoQibaoXiangQingActivity detail(Current c) {
-		return start(HuoQibaoXiangQingActivity.class, new Intent().putExtra("proid", c.id).putExtra("Product_name", c.name)
-				.putExtra("locktime", String.valueOf(c.lockDays)).putExtra("rate", c.rate).putExtra("amount", c.min));
+		return start(HuoQibaoXiangQingActivity.class, detailIntent(c));
+	}
+
+	private Intent detailIntent(Current c) {
+		return new Intent().putExtra("proid", c.id).putExtra("Product_name", c.name)
+				.putExtra("locktime", String.valueOf(c.lockDays)).putExtra("rate", c.rate).putExtra("amount", c.min);
 	}
 
 	@Test
@@ -70,11 +77,16 @@ public class CurrentTest extends AppTestCase {
 	public void transferInRefusals() throws Exception {
 		login(PHONE);
 		server.user(PHONE).balance = new BigDecimal("800");
+		// 先开后关的详情不再跟着刷新
+		ActivityController<HuoQibaoXiangQingActivity> closed = Robolectric.buildActivity(HuoQibaoXiangQingActivity.class,
+				detailIntent(server.currents.get(1))).setup();
 		HuoQibaoXiangQingActivity detail = detail(server.currents.get(1));
-		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("0.00元"));
+		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("0.00元")
+				&& text(closed.get(), R.id.huoqibao_user_money).equals("0.00元"));
+		closed.pause().stop().destroy();
 		click(detail, R.id.xiangqing_zhhuanru);
 		HuoQibaoZRActivity zr = follow(detail, HuoQibaoZRActivity.class);
-		String[][] cases = {{"", "请输入投资金额"}, {"0", "投资金额不能为0"}};
+		String[][] cases = {{"", "请输入投资金额"}, {".", "请输入正确的金额"}, {"0", "投资金额不能为0"}};
 		for (String[] c : cases) {
 			type(zr, R.id.huoqibao_et_tz_money, c[0]);
 			click(zr, R.id.huoqibao_tz_button);
@@ -97,11 +109,20 @@ public class CurrentTest extends AppTestCase {
 		server.user(PHONE).holdings.add(h);
 		click(bad, R.id.huoqibao_touzi_ok);
 		waitFor(() -> text(detail, R.id.huoqibao_user_money).equals("600.00元"));
+		assertEquals("0.00元", text(closed.get(), R.id.huoqibao_user_money));
 	}
 
 	@Test
 	public void holdingsPageAndRedeem() throws Exception {
+		// 未登录时赎回结果被拒：只显示失败
+		HuoQiBaoZCStutas refused = start(HuoQiBaoZCStutas.class, new Intent().putExtra("id", "h0"));
+		waitForToast("请先登录");
+		assertEquals(View.GONE, refused.findViewById(R.id.huoqibao_shuhui_SUCCESS).getVisibility());
+		assertEquals(View.VISIBLE, refused.findViewById(R.id.huoqibao_shuhui_ERROR).getVisibility());
 		login(PHONE);
+		// 列表请求未返回就离开：回复到达时不再显示
+		Robolectric.buildActivity(HuoQiBaoZCActivity.class).setup().destroy();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		User u = server.user(PHONE);
 		long now = System.currentTimeMillis();
 		for (int i = 0; i < 11; i++) {

@@ -62,7 +62,8 @@ public class HuoQiBaoZCActivity extends Activity implements
 	private void getDayUseablePro(boolean isDialog) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("proType", "22");
-		// pageNo is 1-based. pagenum grows by one on each load-more and resets to 1 on refresh.
+		// pageNo is 1-based. pagenum grows by one on each load-more, steps back when that load fails,
+		// and resets to 1 on refresh.
 		map.put("pageNo", pagenum+"");
 		map.put("pageSize", pageSize+"");
 		HttpRequestComplete complete = new HttpRequestComplete() {
@@ -77,6 +78,9 @@ public class HuoQiBaoZCActivity extends Activity implements
 					message.what = MESSAGE_SUCCESS;
 					message.obj = resultValue;
 					handler.sendMessage(message);
+				} else if (pagenum > 1) {
+					// 加载更多失败：退回页码，下次仍取这一页
+					pagenum--;
 				}
 				// Runs on success and failure alike, so the list never stays in its loading state.
 				onStopLoad();
@@ -148,8 +152,9 @@ public class HuoQiBaoZCActivity extends Activity implements
 			super.handleMessage(msg);
 			String result = (String) msg.obj;
 			FoLog.e("转出页面的request", result);
-			// Null or empty replies are dropped before the message type is checked.
-			if (result != null && result.length() != 0) {
+			// Null or empty replies are dropped before the message type is checked, and so are
+			// replies that arrive after onDestroy released the lists.
+			if (result != null && result.length() != 0 && addAllList != null) {
 				if (msg.what == MESSAGE_SUCCESS) {
 					showDayUserableInfo(result);
 				}
@@ -170,6 +175,10 @@ public class HuoQiBaoZCActivity extends Activity implements
 		pagenum=1;
 		arrayList.clear();
 		addAllList.clear();
+		// 列表已清空，先通知旧的适配器
+		if (huoQiBaoZCAdapter != null) {
+			huoQiBaoZCAdapter.notifyDataSetChanged();
+		}
 		huoQiBaoZCAdapter = null;
 		getDayUseablePro(false);
 	}

@@ -62,13 +62,15 @@ public class HuoQiBaoZCStutas extends Activity {
             @Override
             public void onComplete(HttpAsycRequest request) {
                 String resultValue = request.getValue();
-                // Only a successful request posts a message. On failure nothing reaches the
-                // handler, so neither layout is hidden.
+                // Only a successful request posts a message. A failed one (its toast is already
+                // shown by the request) hides the success layout here.
                 if (request.isSuccess()) {
                     Message msg = Message.obtain();
                     msg.what = MESSAGE_SUCCESS;
                     msg.obj = resultValue;
                     handler.sendMessage(msg);
+                } else {
+                    huoqibao_shuhui_SUCCESS.setVisibility(View.GONE);
                 }
             }
         };
@@ -103,7 +105,7 @@ public class HuoQiBaoZCStutas extends Activity {
             HuoQiBaoStusas huoQiBaoStusas = new Gson().fromJson(result, HuoQiBaoStusas.class);
             if (huoQiBaoStusas!=null) {
                 stutasNum=huoQiBaoStusas.getSuccess();
-                if (stutasNum.equals("1")) {
+                if ("1".equals(stutasNum)) {
                     huoqibao_shuhui_ERROR.setVisibility(View.GONE);
                 }else {
                     huoqibao_shuhui_SUCCESS.setVisibility(View.GONE);

@@ -62,6 +62,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
     HuoQiBaoAmountSucAC huoQiBaoAmountSucAC = new HuoQiBaoAmountSucAC();
     private XQScrollView myscrollview;
     private Button xiangqing_zhhuanru;
+    private MyBroadcastReceiver receiver;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,10 +93,10 @@ public class HuoQibaoXiangQingActivity extends Activity {
             }
         });
         // Each "com.zalvivex.app.huoqibao.success" local broadcast triggers a refetch with the
-        // cache disabled, so the amounts shown come from the server.
+        // cache disabled, so the amounts shown come from the server, until onDestroy unregisters it.
         LocalBroadcastManager localBroadcastManager =LocalBroadcastManager.getInstance(ZalvivexApp.getContext());
         IntentFilter filter =new IntentFilter("com.zalvivex.app.huoqibao.success");
-        localBroadcastManager.registerReceiver(new MyBroadcastReceiver(),filter);
+        localBroadcastManager.registerReceiver(receiver = new MyBroadcastReceiver(),filter);
     }
 
     private void initData() {
@@ -219,13 +220,13 @@ public class HuoQibaoXiangQingActivity extends Activity {
     private void showDayUserableInfo(String result) {
             currentXiangQingData = new Gson().fromJson(result, CurrentXiangQingData.class);
             if(currentXiangQingData!=null){
-                FoLog.e("页面解析出来的bean长度", currentXiangQingData.getData().size()+"");
+                FoLog.e("页面解析出来的bean长度", (currentXiangQingData.getData() == null ? 0 : currentXiangQingData.getData().size())+"");
                 currentXQInfoslist = currentXiangQingData.getData();
                 interest=currentXiangQingData.getInterest();
                 if(interest!=null) {
                     huoqibao_money_day.setText(interest + getString(R.string.yuan));
                 }
-                                if(currentXQInfoslist!=null) {
+                                if(currentXQInfoslist!=null && !currentXQInfoslist.isEmpty()) {
                                     // Only the first data entry supplies the description and the
                                     // rate.
                                     huoqibao_xq_js.setText("  " +currentXQInfoslist.get(0).getDescription());
@@ -255,9 +256,12 @@ public class HuoQibaoXiangQingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(ZalvivexApp.getContext()).unregisterReceiver(receiver);
         currentXiangQingData=null;
-        // Clears the held list along with the parsed reply.
-        currentXQInfoslist.clear();
+        // Clears the held list along with the parsed reply (a reply without data leaves none).
+        if (currentXQInfoslist != null) {
+            currentXQInfoslist.clear();
+        }
     }
 
     private class MyBroadcastReceiver extends BroadcastReceiver {

@@ -125,15 +125,20 @@ public class HuoQibaoZRActivity extends Activity {
     /**
      * 是否为空
      * @param isCoupon
-     * @return true 为空  false 不为空
+     * @return true 为空或不是数字  false 不为空
      */
     private boolean isEmptyAmount(boolean isCoupon) {
         String invest_amount = huoqibao_et_tz_money.getText().toString();
         boolean isEmpty = true;
         if (!FoUtil.checkEmpty(invest_amount)) {
             isEmpty = false;
-            // Double.valueOf throws NumberFormatException on non-numeric text.
-            Double money= Double.valueOf(invest_amount);
+            try {
+                Double money= Double.valueOf(invest_amount);
+            } catch (NumberFormatException e) {
+                // 不是数字（如单独的小数点）：提示，不发送
+                isEmpty = true;
+                FoToast.toast(this, getString(R.string.please_write_number));
+            }
         } else {
             isEmpty = true;
             FoToast.toast(this, getString(R.string.please_write_tender_money));
