@@ -128,7 +128,8 @@ public class MonthAgoProduct extends BaseActivity implements XListView.IXListVie
 				lv_month.setPullLoadEnable(true); // 启用加载更多
 			}
 			infoList.addAll(listInfo);
-			// The adapter is built with the first page and notified for every later page or refresh.
+			// After a refresh the adapter is also null, so a new one is built and attached in
+			// place of the old one.
 			if (adapter == null) {
 				adapter = new MonthProAdapter();
 				lv_month.setAdapter(adapter);
@@ -144,11 +145,14 @@ public class MonthAgoProduct extends BaseActivity implements XListView.IXListVie
 	
 	@Override
 	public void onRefresh() {
-		// Page 1 with the list dropped makes setProjectAdapter rebuild it. Until the reply arrives,
-		// the adapter reports 0 rows because infoList is null, and the list is told so.
+		// Page 1 with the list and adapter dropped makes setProjectAdapter rebuild both. Until the
+		// reply arrives, the old adapter reports 0 rows because infoList is null, and the list is told so.
 		pageNo = 1;
 		infoList = null;
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		adapter = null;
 		getMonthAgoList(false);
 	}
 

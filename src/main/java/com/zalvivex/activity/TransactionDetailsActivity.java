@@ -335,8 +335,12 @@ public class TransactionDetailsActivity extends BaseActivity implements XListVie
 	public void onRefresh() {
 		page = 1;
 		detailList = null;
-		// The adapter now counts no rows until the next result; the list is told so.
-		adapter.notifyDataSetChanged();
+		// The old adapter now counts no rows and the list is told so; dropping it makes the next
+		// result build and set a new one instead of notifying the old one.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		adapter = null;
 		getTransactionDetails(false);
 	}
 
