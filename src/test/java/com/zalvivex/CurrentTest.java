@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,6 +24,8 @@ import com.zalvivex.stub.Model.Holding;
 import com.zalvivex.stub.Model.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -39,6 +43,50 @@ public class CurrentTest extends AppTestCase {
 	private HuoQibaoXiangQingActivity detail(Current c) {
 		return start(HuoQibaoXiangQingActivity.class, new Intent().putExtra("proid", c.id).putExtra("Product_name", c.name)
 				.putExtra("locktime", String.valueOf(c.lockDays)).putExtra("rate", c.rate).putExtra("amount", c.min));
+	}
+
+	/** 在列表上下拉再松开：按下落在行上，列表从第一次移动起才接手，所以多移一步 */
+	private void pullList(View v) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {100, 150, 200, 900, 900};
+		for (int i = 0; i < 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, ys[i], 0));
+		}
+	}
+
+	@Test
+	public void productListPagesRefreshesAndOutlivesHome() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			Current c = new Current();
+			c.id = "9" + i;
+			c.name = "活期宝-" + i;
+			c.min = "100";
+			c.rate = "5.00";
+			server.currents.add(c);
+		}
+		ActivityController<HomeActivity> control = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = control.get();
+		tab(home, R.id.rb_current);
+		ListView products = list(home, R.id.huoqibao_pro);
+		// 加载更多失败（连不上服务器）：下次仍取第二页
+		System.setProperty("zalvivex.api", "http://127.0.0.1:1/");
+		click(home, R.id.xlistview_footer_content);
+		System.setProperty("zalvivex.api", server.url());
+		waitForToast("网络连接失败，请检查网络后重试");
+		click(home, R.id.xlistview_footer_content);
+		waitFor(() -> rows(products) == 12);
+		// 下拉刷新后等回复时滚动列表：旧行已清空并通知了列表
+		pullList(products);
+		products.scrollListBy(400);
+		waitFor(() -> rows(products) == 10);
+		// 刷新的回复在首页销毁后到达：不再处理
+		synchronized (server) {
+			pullList(products);
+			control.destroy();
+		}
+		String normal = home.getString(R.string.xlistview_header_hint_normal);
+		waitFor(() -> text(products, R.id.xlistview_header_hint_textview).equals(normal));
 	}
 
 	@Test

@@ -27,7 +27,12 @@ import com.zalvivex.app.R;
 import com.zalvivex.utils.FoPreference;
 import com.umeng.update.UmengUpdateAgent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -161,5 +166,41 @@ public class HomeTest extends AppTestCase {
 		click(home, R.id.rl_bjb_month);
 		assertTrue(shown(home, InvestFragment.class));
 		assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_invest_content)).getCurrentItem());
+	}
+
+	@Test
+	public void bannerCountsAndTimerEndsWithHome() throws Exception {
+		// 服务器给十二张轮播图：每张一个索引点
+		JsonArray banners = ReflectionHelpers.<JsonObject>getField(server, "seed").getAsJsonArray("banners");
+		synchronized (server) {
+			JsonArray three = banners.deepCopy();
+			for (int i = 0; i < 3; i++) {
+				banners.addAll(three);
+			}
+		}
+		ActivityController<HomeActivity> control = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = control.get();
+		ViewGroup dots = (ViewGroup) home.findViewById(R.id.viewGroup);
+		ViewPager pager = (ViewPager) home.findViewById(R.id.vp_frag_zalvivex);
+		// 帮助图是每次载入的最后一个请求
+		waitFor(() -> dots.getChildCount() == 12 && FoPreference.getString("cache_home_help") != null);
+		// 没有轮播图：下拉刷新后没有页也没有索引点
+		synchronized (server) {
+			while (banners.size() > 0) {
+				banners.remove(0);
+			}
+		}
+		FoPreference.putString("cache_home_help", null);
+		pull(home.findViewById(R.id.pull_refresh_scrollview));
+		waitFor(() -> dots.getChildCount() == 0 && FoPreference.getString("cache_home_help") != null);
+		assertEquals(0, pager.getChildCount());
+		// 刷新的回复在首页销毁后才到：轮播计时器随首页停止，不再启动
+		FoPreference.putString("cache_home_help", null);
+		synchronized (server) {
+			pull(home.findViewById(R.id.pull_refresh_scrollview));
+			control.destroy();
+		}
+		waitFor(() -> FoPreference.getString("cache_home_help") != null);
+		assertEquals(0, timers());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,10 @@ import com.zalvivex.app.R;
 import com.zalvivex.stub.Model.Product;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
@@ -32,13 +37,30 @@ public class InvestTabTest extends AppTestCase {
 
 	private static final String PHONE = "13800001111";
 	private HomeActivity home;
+	private ActivityController<HomeActivity> homeControl;
 
 	/** 登录、给余额，经首页的“投资”标签进入投资页 */
 	private void openInvestTab(String balance) throws Exception {
 		login(PHONE);
 		server.user(PHONE).balance = new BigDecimal(balance);
-		home = start(HomeActivity.class);
+		openHome();
 		click(home, R.id.rb_invest);
+	}
+
+	/** 打开首页，留下它的控制器（测试可销毁它） */
+	private void openHome() {
+		homeControl = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = homeControl.get();
+		idle();
+	}
+
+	/** 连不上服务器时做 r（其间发出的请求失败），再恢复服务器地址 */
+	private void offline(Runnable r) {
+		ShadowToast.reset();
+		System.setProperty("zalvivex.api", "http://127.0.0.1:1/");
+		r.run();
+		System.setProperty("zalvivex.api", server.url());
+		waitForToast("网络连接失败，请检查网络后重试");
 	}
 
 	/** 点投资页的子标签，返回该子页的界面 */
@@ -111,6 +133,35 @@ public class InvestTabTest extends AppTestCase {
 	}
 
 	@Test
+	public void repliesAfterLeaving() throws Exception {
+		login(PHONE);
+		server.user(PHONE).balance = new BigDecimal("1000");
+		openHome();
+		// 四个子页的回复都在首页销毁后到达（理财页的请求最后发出）
+		synchronized (server) {
+			click(home, R.id.rb_invest);
+			page(R.id.rl_invest_day, DayFragment.class);
+			page(R.id.rl_invest_month, MonthFragment.class);
+			page(R.id.rl_invest_caifutong, ProductFragment.class);
+			homeControl.destroy();
+		}
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		// 投资的回复在首页销毁后到达：仍提示成功
+		openHome();
+		click(home, R.id.rb_invest);
+		View p = page(R.id.rl_invest_new, NewComerFragment.class);
+		waitFor(() -> text(p, R.id.tv_account_balance).equals("1000.00元"));
+		((TextView) p.findViewById(R.id.et_invest_amount)).setText("200");
+		synchronized (server) {
+			tap(p, R.id.bt_detail_invest);
+			homeControl.destroy();
+		}
+		waitForToast("投资成功");
+		assertEquals(1, server.newcomerHistory.size());
+	}
+
+	@Test
 	public void dayListPagesWithoutRepeatsAndOpensDetail() throws Exception {
 		addPast("T150515", 10);
 		openInvestTab("0");
@@ -118,9 +169,15 @@ public class InvestTabTest extends AppTestCase {
 		ListView lv = p.findViewById(R.id.lv_day_pro);
 		// 列表头 + 当前天标 + 10 个往期 + 列表尾
 		waitFor(() -> lv.getCount() == 13);
+		// 加载更多失败：下次仍取第二页
+		offline(() -> tap(p, R.id.xlistview_footer_content));
 		tap(p, R.id.xlistview_footer_content);
 		waitFor(() -> lv.getCount() == 16);
 		assertEquals("没有更多数据了~", text(p, R.id.xlistview_footer_hint_textview));
+		// 下拉刷新后等回复时滚动列表：旧行已清空并通知了列表
+		pull(lv);
+		lv.scrollListBy(400);
+		waitFor(() -> lv.getCount() == 13);
 		// 回到本页：从第一页重新加载，行不重复
 		page(R.id.rl_invest_month, DayFragment.class);
 		page(R.id.rl_invest_day, DayFragment.class);
@@ -136,8 +193,12 @@ public class InvestTabTest extends AppTestCase {
 	public void monthClockReloadsOnceAtZeroAndPastProductsPage() throws Exception {
 		addPast("Y1504A", 9);
 		openInvestTab("0");
-		server.products.get("Y1506A").end = System.currentTimeMillis() + 4000;
+		// 产品没有载入（请求失败）时点购买：什么也不打开，下拉再载入
+		offline(() -> page(R.id.rl_invest_month, MonthFragment.class));
 		View p = page(R.id.rl_invest_month, MonthFragment.class);
+		tap(p, R.id.rl_A_buy);
+		server.products.get("Y1506A").end = System.currentTimeMillis() + 4000;
+		pull(p.findViewById(R.id.pull_refresh_scrollview));
 		waitFor(() -> text(p, R.id.tv_A_rate).equals("9.60") && text(p, R.id.tv_B_rate).equals("10.80")
 				&& text(p, R.id.tv_C_rate).equals("12.00"));
 		TextView clockA = (TextView) ((ViewGroup) p.findViewById(R.id.ll_A_time)).getChildAt(0);
@@ -169,13 +230,24 @@ public class InvestTabTest extends AppTestCase {
 
 	@Test
 	public void productListOpensDetail() throws Exception {
+		addPast("L150502", 8);
+		server.products.get("L150603").status = 10;
 		openInvestTab("0");
 		View p = page(R.id.rl_invest_caifutong, ProductFragment.class);
 		ListView lv = p.findViewById(R.id.lv_project_list);
-		waitFor(() -> lv.getCount() == 6);
+		// 列表头 + 10 个 + 列表尾；加载更多失败后下次仍取第二页
+		waitFor(() -> lv.getCount() == 12);
+		offline(() -> tap(p, R.id.xlistview_footer_content));
+		tap(p, R.id.xlistview_footer_content);
+		waitFor(() -> lv.getCount() == 14);
 		assertEquals("没有更多数据了~", text(p, R.id.xlistview_footer_hint_textview));
-		assertEquals("散标宝-车贷150603", text(lv.getChildAt(2), R.id.tv_invest_title));
-		lv.performItemClick(lv.getChildAt(2), 2, 2);
+		// 已满标的行复用给另一状态的产品：不留“已满标”
+		View full = row(lv, 2);
+		assertEquals("已满标", text(full, R.id.tv_bid_state));
+		lv.getAdapter().getView(2, full, lv);
+		assertEquals("", text(full, R.id.tv_bid_state));
+		assertEquals("散标宝-车贷150603", text(row(lv, 1), R.id.tv_invest_title));
+		lv.performItemClick(row(lv, 1), 2, 2);
 		assertEquals("L150603", nextStarted(home, ProductDetailActivity.class).getStringExtra("bid"));
 	}
 }

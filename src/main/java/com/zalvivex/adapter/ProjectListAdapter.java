@@ -108,13 +108,16 @@ public class ProjectListAdapter extends BaseAdapter {
 			// and the state label and background are left unchanged.
 			try {
 				if (FoUtil.checkEmpty(project.getStatus())) {
-					convertView = null;
+					// 没有状态：同新行（可投）
+					viewHolder.tv_state.setText("");
+					viewHolder.rl_to_invest.setBackgroundResource(R.drawable.n_invest);
 				} else {
 					int status = Integer.valueOf(project.getStatus());
 					// Code 16 clears the label and uses the investable background. Codes 19, 20
 					// and 29 use the greyed background, each with its own string. Any other code
-					// changes neither the label nor the background.
+					// is shown like 16, as a freshly inflated row is.
 					switch (status) {
+					default:
 					case 16:
 						viewHolder.tv_state.setText("");
 						viewHolder.rl_to_invest

@@ -20,9 +20,9 @@ public class FoNet {
         ConnectivityManager cm = (ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        // Only a null active network counts as offline. In that case a toast is also shown, so
-        // callers need not show their own.
-        if (networkInfo == null) {
+        // No active network, or one that is not connected, counts as offline. In that case a toast
+        // is also shown, so callers need not show their own.
+        if (networkInfo == null || !networkInfo.isConnected()) {
             FoToast.toast(ctx, ctx.getString(R.string.no_network));
             isNetWorkAvaliable = false;
         }

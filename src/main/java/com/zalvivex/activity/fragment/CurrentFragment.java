@@ -96,7 +96,8 @@ public class CurrentFragment  extends BaseFragment implements XListView.IXListVi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = (String) msg.obj;
-            if (result == null || result.length() == 0)
+            // 界面已销毁（列表已释放）后到达的回复不再处理
+            if (result == null || result.length() == 0 || currentAllList == null)
                 return;
             if (msg.what == MESSAGE_USEABLE) {
                 showDayUserableInfo(result);
@@ -199,6 +200,9 @@ public class CurrentFragment  extends BaseFragment implements XListView.IXListVi
                     message.what = MESSAGE_USEABLE;
                     message.obj = resultValue;
                     handler.sendMessage(message);
+                } else if (pagenum > 1) {
+                    // 加载更多失败：退回页码，下次仍取这一页
+                    pagenum--;
                 }
                 // Refresh and load-more indicators stop whether or not the request succeeded.
                 onStopLoad();
@@ -233,7 +237,7 @@ public class CurrentFragment  extends BaseFragment implements XListView.IXListVi
                 currentRates = currentInfo.getRateStr();
                 currentDay = currentInfo.getDayStr();
                 currentRens = currentInfo.getRenStr();
-            if (currentInfo != null) {
+            if (currentList != null) {
                 FoLog.e("fuhao-------------", currentList.size() + "h");
                 currentAllList.addAll(currentList);
                 setProjectAdapter( currentList);
@@ -274,10 +278,11 @@ public class CurrentFragment  extends BaseFragment implements XListView.IXListVi
     @Override
     public void onRefresh() {
         // Resets to page 1 and empties the accumulated rows before refetching, so refreshed
-        // results do not stack on old pages.
+        // results do not stack on old pages. The old adapter is told the rows are gone.
         pagenum = 1;
         currentList = null;
         currentAllList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         adapter = null;
         getDayUseablePro(false);
     }
@@ -285,7 +290,7 @@ public class CurrentFragment  extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
-        // The page number moves forward before the request and is not rolled back if the request
+        // The page number moves forward before the request and is rolled back if the request
         // fails.
         pagenum ++;
         getDayUseablePro(false);

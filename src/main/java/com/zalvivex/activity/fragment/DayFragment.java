@@ -55,8 +55,8 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 	
 	/**
 	 * Network callbacks post the raw JSON here, so parsing and list changes happen on this
-	 * handler's thread. A null or empty result is dropped, and the list keeps its current
-	 * contents.
+	 * handler's thread. A null or empty result, or one that arrives after the fragment has left
+	 * its activity, is dropped, and the list keeps its current contents.
 	 */
 	private Handler handler=new Handler(){
 
@@ -65,7 +65,7 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 			super.handleMessage(msg);
 			String result=(String) msg.obj;
 			FoLog.e("fuhaofuhao", result);
-			if(result==null||result.length()==0){
+			if(result==null||result.length()==0||getActivity()==null){
 				return;
 			}
 			if (msg.what==MESSAGE_USEABLE) {
@@ -155,6 +155,9 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 					message.what=MESSAGE_DISABLE;
 					message.obj=resultValue;
 					handler.sendMessage(message);
+				}else if(pageNo>1){
+					// 加载更多失败：退回页码，下次仍取这一页
+					pageNo-=1;
 				}
 				// Runs on success and failure alike, so the refresh and load-more indicators
 				// always stop after this request.
@@ -232,11 +235,12 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 	public void onRefresh() {
 		// Drops every cached list, the adapter and the isAddUsed flag. The next pair of responses
 		// then rebuilds the list from scratch with a new adapter, and the available bid is
-		// inserted again.
+		// inserted again. The old adapter is told its rows are gone.
 		pageNo=1;
 		bidInfoList=null;
 		usedBidInfo=null;
 		pastBidInfoList=null;
+		if (adapter!=null) adapter.notifyDataSetChanged();
 		adapter=null;
 		isAddUsed=false;
 		
@@ -332,6 +336,7 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 						holder.rl_to_invest.setBackgroundResource(R.drawable.n_invest_no_bg);
 						holder.tv_state.setText(getString(R.string.bid_settle));
 						break;
+					default://其他状态同可投的新行
 					case 16:
 						holder.tv_state.setText("");
 						holder.rl_to_invest.setBackgroundResource(R.drawable.n_invest);

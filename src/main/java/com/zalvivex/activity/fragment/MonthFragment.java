@@ -67,8 +67,9 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
 			super.handleMessage(msg);
 			String result = (String) msg.obj;
 			// An empty body, or a null at any level of the parsed MonthUPro, is dropped silently.
-			// The slot keeps its previous info and views.
-			if (result == null || result.length() == 0) return;
+			// The slot keeps its previous info and views. So does a response that arrives after the
+			// fragment has left its activity.
+			if (result == null || result.length() == 0 || getActivity() == null) return;
 			Gson gson = new Gson();
 			MonthUPro mPro = gson.fromJson(result, MonthUPro.class);
 			if (mPro != null) {
@@ -190,7 +191,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
             }
             @Override
             public void afterTextChanged(Editable s) {
-                String strFormat = a_sted.getText().toString();
+                String strFormat = b_sted.getText().toString();
                 if("00:00:00".equals(strFormat)){
                 	getMonthUsableInfo(MONTH_B);
                 }
@@ -210,6 +211,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_A_buy:
+			if (monthInfoA == null) break;//产品未载入
 			Intent intent_invest_A = new Intent(getActivity(),ProductDetailActivity.class);
 			intent_invest_A.putExtra("invest_state", "Y");
 			intent_invest_A.putExtra("bid", monthInfoA.getBid());
@@ -231,6 +233,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
 			startActivity(before_A);
 			break;
 		case R.id.rl_B_buy:
+			if (monthInfoB == null) break;//产品未载入
 			Intent intent_invest_B = new Intent(getActivity(),ProductDetailActivity.class);
 			intent_invest_B.putExtra("invest_state", "Y");
 			intent_invest_B.putExtra("bid", monthInfoB.getBid());
@@ -250,6 +253,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
 			startActivity(before_B);
 			break;
 		case R.id.rl_C_buy:
+			if (monthInfoC == null) break;//产品未载入
 			Intent intent_invest_C = new Intent(getActivity(),ProductDetailActivity.class);
 			intent_invest_C.putExtra("invest_state", "Y");
 			intent_invest_C.putExtra("bid", monthInfoC.getBid());

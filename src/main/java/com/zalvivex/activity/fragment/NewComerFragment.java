@@ -290,7 +290,8 @@ public class NewComerFragment extends BaseFragment implements SwipeRefreshLayout
 			WithDrawInfo withDrawInfo=new Gson().fromJson(result, WithDrawInfo.class);
 			if(withDrawInfo!=null){
 				String balance=withDrawInfo.getData();
-				if(null!=balance&&balance.length()!=0){
+				// getString() needs the fragment to be attached to an activity
+				if(null!=balance&&balance.length()!=0&&getActivity()!=null){
 					tv_balance.setText(balance+getString(R.string.yuan));
 				}
 			}
@@ -317,10 +318,11 @@ public class NewComerFragment extends BaseFragment implements SwipeRefreshLayout
 				public void onComplete(HttpAsycRequest request) {
 					
 					if(request.isSuccess()){
-						FoToast.toast(getActivity(), getString(R.string.tender_success));
+						FoToast.toast(ZalvivexApp.getContext(), R.string.tender_success);
 					}
 					// Bid and balance are reloaded with a dialog whether or not the investment
-					// succeeded.
+					// succeeded, while the fragment is still attached to its activity.
+					if(getActivity()==null) return;
 					getNewComerInfo(true);
 					getMyAccountBalance(true);
 				}

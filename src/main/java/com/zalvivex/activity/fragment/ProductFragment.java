@@ -48,8 +48,9 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 			super.handleMessage(msg);
 			if(msg.what==MESSAGE_WHAT){
 				String result=(String) msg.obj;
-				// A null or empty response leaves the list unchanged.
-				if(null!=result&&result.length()!=0){
+				// A null or empty response, or one after the fragment left its activity, leaves the
+				// list unchanged.
+				if(null!=result&&result.length()!=0&&getActivity()!=null){
 					LCTProject lctPro=new Gson().fromJson(result, LCTProject.class);
 					LCTData lctData=lctPro.getData();
 					if(lctData!=null){
@@ -139,6 +140,9 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 					msg.what=MESSAGE_WHAT;
 					msg.obj=resultValue;
 					handler.sendMessage(msg);
+				}else if(page>1){
+					// 加载更多失败：退回页码，下次仍取这一页
+					page--;
 				}
 				// Both indicators stop on success and failure alike.
 				onStopLoad();
@@ -190,7 +194,8 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request, so the request asks for the next page.
+		// The page number advances before the request, so the request asks for the next page;
+		// a failed request moves it back.
 		page++;
 		requestProductList(false);
 	}

@@ -90,7 +90,8 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             String result = (String) msg.obj;
-            if (result == null || result.length() == 0)
+            // 界面销毁后到达的回复不再处理，免得重新启动轮播计时
+            if (result == null || result.length() == 0 || getActivity() == null)
                 return;
             if (msg.what == MESSAGE_IMAGE)
                 showHomeImageView(result);
@@ -190,7 +191,7 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
     private void getImageList() {
         imageViews = new ArrayList<ImageView>();
         // Ten indicator ImageViews are created up front. addImageView takes one per banner url by
-        // index, so the dot row is bounded by this count.
+        // index and adds more when there are more than ten banners.
         for (int i = 0; i < 10; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageViews.add(imageView);
@@ -421,6 +422,7 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
             // tips is sized to the url count. A slot whose pooled ImageView is null stays null.
             tips = new ImageView[urls.size()];
             for (int i = 0; i < tips.length; i++) {
+                if (i == imageViews.size()) imageViews.add(new ImageView(getActivity()));//超过十张时补一个索引点
                 ImageView imageView = imageViews.get(i);
                 if (imageView == null)
                     continue;
@@ -475,7 +477,8 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
         }
 
         public int getCount() {
-            return Integer.MAX_VALUE;
+            //没有轮播图时没有页
+            return images.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         public boolean isViewFromObject(View view, Object object) {
@@ -519,6 +522,13 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
             view.addView(imageLayout, 0);
             return imageLayout;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //停止轮播计时
+        handler.removeMessages(MESSAGE_TIME);
     }
 
     /**
