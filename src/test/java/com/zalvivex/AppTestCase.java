@@ -154,14 +154,23 @@ public abstract class AppTestCase {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
 	}
 
-	/** 手指下拉再松开 */
+	/** 手指下拉再松开（按下落在列表行上时，列表从第一次移动起才接手，所以多移一步） */
 	protected void pull(View v) {
 		long t = SystemClock.uptimeMillis();
-		int[] ys = {100, 150, 900, 900};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+		int[] ys = {100, 150, 200, 900, 900};
+		for (int i = 0; i < 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, ys[i], 0));
 		}
+	}
+
+	/** 连不上服务器时做 r（其间发出的请求失败），再恢复服务器地址 */
+	protected void offline(Runnable r) {
+		ShadowToast.reset();
+		System.setProperty("zalvivex.api", "http://127.0.0.1:1/");
+		r.run();
+		System.setProperty("zalvivex.api", server.url());
+		waitForToast("网络连接失败，请检查网络后重试");
 	}
 
 	/** 在手势九宫格上依次划过各点（点序号 0~8） */

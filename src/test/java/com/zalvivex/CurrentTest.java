@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -50,16 +48,6 @@ public class CurrentTest extends AppTestCase {
 				.putExtra("locktime", String.valueOf(c.lockDays)).putExtra("rate", c.rate).putExtra("amount", c.min);
 	}
 
-	/** 在列表上下拉再松开：按下落在行上，列表从第一次移动起才接手，所以多移一步 */
-	private void pullList(View v) {
-		long t = SystemClock.uptimeMillis();
-		int[] ys = {100, 150, 200, 900, 900};
-		for (int i = 0; i < 5; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, ys[i], 0));
-		}
-	}
-
 	@Test
 	public void productListPagesRefreshesAndOutlivesHome() throws Exception {
 		for (int i = 0; i < 8; i++) {
@@ -75,19 +63,16 @@ public class CurrentTest extends AppTestCase {
 		tab(home, R.id.rb_current);
 		ListView products = list(home, R.id.huoqibao_pro);
 		// 加载更多失败（连不上服务器）：下次仍取第二页
-		System.setProperty("zalvivex.api", "http://127.0.0.1:1/");
-		click(home, R.id.xlistview_footer_content);
-		System.setProperty("zalvivex.api", server.url());
-		waitForToast("网络连接失败，请检查网络后重试");
+		offline(() -> click(home, R.id.xlistview_footer_content));
 		click(home, R.id.xlistview_footer_content);
 		waitFor(() -> rows(products) == 12);
 		// 下拉刷新后等回复时滚动列表：旧行已清空并通知了列表
-		pullList(products);
+		pull(products);
 		products.scrollListBy(400);
 		waitFor(() -> rows(products) == 10);
 		// 刷新的回复在首页销毁后到达：不再处理
 		synchronized (server) {
-			pullList(products);
+			pull(products);
 			control.destroy();
 		}
 		String normal = home.getString(R.string.xlistview_header_hint_normal);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
@@ -53,15 +51,6 @@ public class InvestTabTest extends AppTestCase {
 		homeControl = Robolectric.buildActivity(HomeActivity.class).setup();
 		home = homeControl.get();
 		idle();
-	}
-
-	/** 连不上服务器时做 r（其间发出的请求失败），再恢复服务器地址 */
-	private void offline(Runnable r) {
-		ShadowToast.reset();
-		System.setProperty("zalvivex.api", "http://127.0.0.1:1/");
-		r.run();
-		System.setProperty("zalvivex.api", server.url());
-		waitForToast("网络连接失败，请检查网络后重试");
 	}
 
 	/** 点投资页的子标签，返回该子页的界面 */
@@ -90,13 +79,6 @@ public class InvestTabTest extends AppTestCase {
 			assertTrue("等待超时", System.currentTimeMillis() < deadline);
 			pass(500);
 		}
-	}
-
-	/** 手指点一下列表的第 i 个子视图 */
-	static void touch(ListView lv, int i) {
-		int y = lv.getChildAt(i).getTop() + 5;
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
 	/** 服务器上再加 n 个往期产品（前置条件），仿照 like */
@@ -234,9 +216,9 @@ public class InvestTabTest extends AppTestCase {
 		click(ago, R.id.xlistview_footer_content);
 		waitFor(() -> lv.getCount() == 13);
 		assertEquals("没有更多数据了~", text(ago, R.id.xlistview_footer_hint_textview));
-		// 下拉刷新，回复未到时点一下第三行；刷新后回到第一页
+		// 下拉刷新后等回复时滚动列表：旧行已清空并通知了列表；刷新后回到第一页
 		pull(lv);
-		touch(lv, 3);
+		lv.scrollListBy(400);
 		waitFor(() -> lv.getCount() == 12);
 	}
 

@@ -17,6 +17,8 @@ import com.zalvivex.app.R;
 import com.zalvivex.ui.TenderAlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -74,11 +76,13 @@ public class ProductDetailTest extends AppTestCase {
 		assertEquals("1000.00", text(lv.getChildAt(1), R.id.tv_repay_item_repaying));
 	}
 
-	/** 断网时详情没有到：点还款记录不打开别的界面 */
+	/** 连不上服务器时详情没有到：点还款记录不打开别的界面 */
 	@Test
 	public void recordsNeedTheDetail() {
-		RewardNewsTest.network(null);
-		ProductDetailActivity detail = start(ProductDetailActivity.class, new Intent().putExtra("invest_state", "L").putExtra("bid", "L150608"));
+		ActivityController<ProductDetailActivity> control = Robolectric.buildActivity(ProductDetailActivity.class,
+				new Intent().putExtra("invest_state", "L").putExtra("bid", "L150608"));
+		offline(control::setup);
+		ProductDetailActivity detail = control.get();
 		click(detail, R.id.ll_record_control);
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}

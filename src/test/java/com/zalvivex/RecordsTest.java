@@ -3,7 +3,6 @@ package com.zalvivex;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.zalvivex.activity.InComeDetailActivity;
@@ -96,10 +95,8 @@ public class RecordsTest extends AppTestCase {
 		waitFor(() -> rows(list) == 10);
 		assertEquals("提现", text(row(list, 0), R.id.tv_trans_type));
 		assertEquals("-200.00", text(row(list, 0), R.id.tv_trans_amount));
-		// 断网时加载更多失败，联网再加载仍是第二页
-		NetworkInfo online = RewardNewsTest.network(null);
-		click(trans, R.id.xlistview_footer_content);
-		RewardNewsTest.network(online);
+		// 连不上服务器时加载更多失败，再加载仍是第二页
+		offline(() -> click(trans, R.id.xlistview_footer_content));
 		click(trans, R.id.xlistview_footer_content);
 		waitFor(() -> rows(list) == 12);
 		assertEquals("+5000.00", text(row(list, 11), R.id.tv_trans_amount));
@@ -112,9 +109,9 @@ public class RecordsTest extends AppTestCase {
 		shadowOf(types).performItemClick(3);
 		waitFor(() -> rows(list) == 10 && text(row(list, 0), R.id.tv_trans_type).equals("投资"));
 		assertEquals("查看更多", text(trans, R.id.xlistview_footer_hint_textview));
-		// 下拉刷新，回复未到时点一下第三行
+		// 下拉刷新后等回复时滚动列表：旧行已清空并通知了列表
 		pull(list);
-		InvestTabTest.touch(list, 3);
+		list.scrollListBy(400);
 		waitFor(() -> rows(list) == 10);
 	}
 

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -24,7 +21,6 @@ import com.zalvivex.stub.Model;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -77,10 +73,8 @@ public class RewardNewsTest extends AppTestCase {
 		waitFor(() -> rows(lv) == 10);
 		assertEquals("¥18元", text(row(lv, 0), R.id.tv_cash_val));
 		View more = lv.findViewById(R.id.xlistview_footer_content);
-		// 断网时加载更多失败，联网再加载仍是第二页
-		NetworkInfo online = network(null);
-		click(reward, R.id.xlistview_footer_content);
-		network(online);
+		// 连不上服务器时加载更多失败，再加载仍是第二页
+		offline(() -> click(reward, R.id.xlistview_footer_content));
 		more.performClick();
 		waitFor(() -> rows(lv) == 20);
 		// 第三页为空：到底，已列出的券仍在
@@ -93,17 +87,9 @@ public class RewardNewsTest extends AppTestCase {
 		assertEquals(20, rows(lv));
 	}
 
-	/** 断网（null）或接回网络，返回原来的网络 */
-	static NetworkInfo network(NetworkInfo info) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo old = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(info);
-		return old;
-	}
-
 	/** 消息加载更多失败后重取同一页；刷新时列表知道行没了 */
 	@Test
-	public void messagesPageAgainAfterFailureAndRefreshWhileTouched() throws Exception {
+	public void messagesPageAgainAfterFailureAndRefreshWhileScrolled() throws Exception {
 		String phone = "13800000119";
 		login(phone);
 		for (int n = 0; n < 10; n++) {
@@ -116,14 +102,12 @@ public class RewardNewsTest extends AppTestCase {
 		MyNewsActivity news = start(MyNewsActivity.class);
 		ListView lv = news.findViewById(R.id.lv_news);
 		waitFor(() -> rows(lv) == 10);
-		NetworkInfo online = network(null);
-		click(news, R.id.xlistview_footer_content);
-		network(online);
+		offline(() -> click(news, R.id.xlistview_footer_content));
 		click(news, R.id.xlistview_footer_content);
 		waitFor(() -> rows(lv) == 12);
-		// 下拉刷新，回复未到时点一下第三行
+		// 下拉刷新后等回复时滚动列表：旧行已清空并通知了列表
 		pull(lv);
-		InvestTabTest.touch(lv, 3);
+		lv.scrollListBy(400);
 		waitFor(() -> rows(lv) == 10);
 	}
 
