@@ -229,7 +229,7 @@ public class CurrentFragment  extends BaseFragment implements XListView.IXListVi
         // Each response replaces the current page and the three filter lists. Page rows are
         // appended to currentAllList, which the adapter shares, so notifyDataSetChanged shows the
         // appended rows.
-        CurrentInfo currentInfo = (CurrentInfo)new Gson().fromJson(result, CurrentInfo.class);
+        CurrentInfo currentInfo = new Gson().fromJson(result, CurrentInfo.class);
 
         if (currentInfo != null) {
 

@@ -396,7 +396,7 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
             public void onComplete(HttpAsycRequest request) {
                 String resultValue = request.getValue();
                 if (request.isSuccess()) {
-                    BaseInfo baseInfo = (BaseInfo) new Gson().fromJson(resultValue, BaseInfo.class);
+                    BaseInfo baseInfo = new Gson().fromJson(resultValue, BaseInfo.class);
                     if (baseInfo != null && "1".equals(baseInfo.getStatus())) {
                         FoPreference.putString("cache_home_help", resultValue);
                     }
