@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalvivex.app.ZalvivexApp;
 import com.zalvivex.app.R;
 import com.zalvivex.bean.LCTInfo;
+import com.zalvivex.utils.FoContents;
 import com.zalvivex.utils.FoUtil;
 
 import java.util.ArrayList;
@@ -118,24 +119,24 @@ public class ProjectListAdapter extends BaseAdapter {
 					// is shown like 16, as a freshly inflated row is.
 					switch (status) {
 					default:
-					case 16:
+					case FoContents.CAN_INVEST:
 						viewHolder.tv_state.setText("");
 						viewHolder.rl_to_invest
 								.setBackgroundResource(R.drawable.n_invest);
 						break;
-					case 19:
+					case FoContents.REPAYMENT:
 						viewHolder.rl_to_invest
 								.setBackgroundResource(R.drawable.n_invest_no_bg);
 						viewHolder.tv_state.setText(mContext
 								.getString(R.string.notes_Repayment));
 						break;
-					case 20:
+					case FoContents.YIMAN:
 						viewHolder.rl_to_invest
 								.setBackgroundResource(R.drawable.n_invest_no_bg);
 						viewHolder.tv_state.setText(mContext
 								.getString(R.string.bid_yiman));
 						break;
-					case 29:
+					case FoContents.SETTLED:
 						viewHolder.rl_to_invest
 								.setBackgroundResource(R.drawable.n_invest_no_bg);
 						viewHolder.tv_state.setText(mContext

@@ -24,6 +24,7 @@ import com.zalvivex.bean.DayDisableBidData;
 import com.zalvivex.bean.DayDisaleProductInfo;
 import com.zalvivex.bean.DayProductInfo;
 import com.zalvivex.ui.XListView;
+import com.zalvivex.utils.FoContents;
 import com.zalvivex.utils.FoLog;
 import com.zalvivex.utils.FoPreference;
 import com.zalvivex.utils.FoUtil;
@@ -324,20 +325,20 @@ public class DayFragment extends BaseFragment implements XListView.IXListViewLis
 				if (!FoUtil.checkEmpty(proInfo.getStatus())) {
 					int status=Integer.valueOf(proInfo.getStatus());
 					switch (status) {
-					case 19://还款中
+					case FoContents.REPAYMENT://还款中
 						holder.rl_to_invest.setBackgroundResource(R.drawable.n_invest_no_bg);
 						holder.tv_state.setText(getString(R.string.notes_Repayment));
 						break;
-					case 20://已满
+					case FoContents.YIMAN://已满
 						holder.rl_to_invest.setBackgroundResource(R.drawable.n_invest_no_bg);
 						holder.tv_state.setText(getString(R.string.bid_yiman));
 						break;
-					case 29://已结算
+					case FoContents.SETTLED://已结算
 						holder.rl_to_invest.setBackgroundResource(R.drawable.n_invest_no_bg);
 						holder.tv_state.setText(getString(R.string.bid_settle));
 						break;
 					default://其他状态同可投的新行
-					case 16:
+					case FoContents.CAN_INVEST:
 						holder.tv_state.setText("");
 						holder.rl_to_invest.setBackgroundResource(R.drawable.n_invest);
 						break;

@@ -27,6 +27,7 @@ import com.zalvivex.bean.MonthUPro;
 import com.zalvivex.ui.CustomDigitalClock;
 import com.zalvivex.ui.library.PullToRefreshBase;
 import com.zalvivex.ui.library.PullToRefreshScrollView;
+import com.zalvivex.utils.FoContents;
 import com.zalvivex.utils.FoUtil;
 import com.google.gson.Gson;
 
@@ -504,23 +505,23 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener 
 			switch (status) {
 			// Only this status clears the label and uses the n_invest background. The other listed
 			// ones use n_invest_no_bg with a text label.
-			case 16:
+			case FoContents.CAN_INVEST:
 				tv_state.setText("");
 				layout.setBackgroundResource(R.drawable.n_invest);
 			break;
-			case 20:
+			case FoContents.YIMAN:
 				layout.setBackgroundResource(R.drawable.n_invest_no_bg);
 				if(isAdded()){
 					tv_state.setText(getString(R.string.bid_yiman));
 				}
 			break;
-			case 19:
+			case FoContents.REPAYMENT:
 				layout.setBackgroundResource(R.drawable.n_invest_no_bg);
 				if(isAdded()){
 					tv_state.setText(getString(R.string.notes_Repayment));
 				}
 			break;
-			case 29:
+			case FoContents.SETTLED:
 				layout.setBackgroundResource(R.drawable.n_invest_no_bg);
 				if(isAdded()){
 					tv_state.setText(getString(R.string.bid_settle));
