@@ -32,6 +32,7 @@ import com.zalvivex.ui.library.PullToRefreshScrollView;
 import com.zalvivex.utils.FoPreference;
 import com.zalvivex.utils.FoUtil;
 import com.zalvivex.utils.ImageUtil;
+import com.zalvivex.utils.ReceiverContants;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -212,23 +213,23 @@ public class ZalvivexFragment extends BaseFragment implements View.OnClickListen
         // invest_mark is written before the broadcast so the receiver can read which row was
         // tapped. Any other id still broadcasts and leaves the previous invest_mark in place.
         Intent intent = new Intent("change_fragment");
-        intent.putExtra("fragment_mark", 1);
+        intent.putExtra("fragment_mark", ReceiverContants.INVEST);
         switch (v.getId()) {
             case R.id.rl_bjb_newcomer:
                 //新手项目
-                FoPreference.putInt("invest_mark", 0);
+                FoPreference.putInt("invest_mark", ReceiverContants.NEW_COMER);
                 break;
             case R.id.rl_bjb_day:
                 //每日新标
-                FoPreference.putInt("invest_mark", 1);
+                FoPreference.putInt("invest_mark", ReceiverContants.FRAG_DAY);
                 break;
             case R.id.rl_bjb_month:
                 //月月利息
-                FoPreference.putInt("invest_mark", 2);
+                FoPreference.putInt("invest_mark", ReceiverContants.FRAG_MONTH);
                 break;
             case R.id.rl_bjb_lct:
                 //定期理财
-                FoPreference.putInt("invest_mark", 3);
+                FoPreference.putInt("invest_mark", ReceiverContants.FRAG_LCT);
                 break;
             default:
                 break;
