@@ -88,7 +88,7 @@ public class WealthCenterFragment extends BaseFragment implements View.OnClickLi
 		if(getView()!=null){
 			// Hides the root view whenever this fragment is not the visible menu page, and shows
 			// it again when it is.
-			getView().setVisibility(menuVisible ? getView().VISIBLE :getView().GONE);
+			getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
 		}
 	}
 
