@@ -20,9 +20,9 @@ public class LoadingDialog extends Dialog{
 		super(context,R.style.confirm_dialog);
 		View  view = View.inflate(context, R.layout.loading_dialog, null);
 		this.setCanceledOnTouchOutside(false);
-		GifView gf1 = (GifView) view.findViewById(R.id.gv_gif);
-		gf1.setGifImageType(GifView.GifImageType.COVER);
-		gf1.setGifImage(R.drawable.gif02);
+		GifView gifView = (GifView) view.findViewById(R.id.gv_gif);
+		gifView.setGifImageType(GifView.GifImageType.COVER);
+		gifView.setGifImage(R.drawable.gif02);
 		setContentView(view);
 	}
 }
