@@ -50,29 +50,29 @@ public class HuoQiBaoZCAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int posion, View view, ViewGroup viewGroup) {
 		if (view == null) {
-			ViewHoler mhhHoler = new ViewHoler();
+			ViewHoler newHolder = new ViewHoler();
 			view = View.inflate(mContext, R.layout.huoqibao_redeem_adapter,
 					null);
-			mhhHoler.huoqibao_xiangmu_name = (TextView) view
+			newHolder.huoqibao_xiangmu_name = (TextView) view
 					.findViewById(R.id.huoqibao_xiangmu_name);
-			mhhHoler.huoqibao_xiangmu_money = (TextView) view
+			newHolder.huoqibao_xiangmu_money = (TextView) view
 					.findViewById(R.id.huoqibao_xiangmu_money);
-			mhhHoler.huoqibao_xiangmu_time = (TextView) view
+			newHolder.huoqibao_xiangmu_time = (TextView) view
 					.findViewById(R.id.huoqibao_xiangmu_time);
-			mhhHoler.huoqibao_button_shuhui = (Button) view
+			newHolder.huoqibao_button_shuhui = (Button) view
 					.findViewById(R.id.huoqibao_button_shuhui);
-			view.setTag(mhhHoler);
+			view.setTag(newHolder);
 		}
 
 		ViewHoler holder = (ViewHoler) view.getTag();
 		holder.huoqibao_xiangmu_name.setText(mList.get(posion)
 				.getProduct_name());
 		holder.huoqibao_xiangmu_money.setText(mList.get(posion).getAmount());
-		String time1 = mList.get(posion).getUnlocktime();
+		String unlockTime = mList.get(posion).getUnlocktime();
 		// Date.parse reads the unlock time in the legacy java.util.Date text format and throws
 		// IllegalArgumentException when it cannot. The result is shown again as "yyyy-MM-dd
 		// HH:mm:ss" in the device time zone.
-		long date_l = Date.parse(time1);
+		long date_l = Date.parse(unlockTime);
 		Date date = new Date(date_l);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		holder.huoqibao_xiangmu_time.setText(sdf.format(date));
