@@ -256,13 +256,13 @@ public class FoHttpCategory {
 	}
 
 	/** 活期宝详情 */
-	public void getHuoqiBaoHuoQiBaoXiangQing(Context context, Map<String, String> map, HttpRequestComplete complete, boolean isCacheAvailable) {
-		post(context, "getHuoqiBaoHuoQiBaoXiangQing", map, complete, isCacheAvailable);
+	public void getHuoqiBaoHuoQiBaoXiangQing(Context context, Map<String, String> map, HttpRequestComplete complete, boolean isDialog) {
+		post(context, "getHuoqiBaoHuoQiBaoXiangQing", map, complete, isDialog);
 	}
 
 	/** 活期宝转入 */
-	public void getHuoqiBaoHuoQiBaoTZ(Context context, Map<String, String> map, HttpRequestComplete complete, boolean isCacheAvailable) {
-		post(context, "getHuoqiBaoHuoQiBaoTZ", map, complete, isCacheAvailable);
+	public void getHuoqiBaoHuoQiBaoTZ(Context context, Map<String, String> map, HttpRequestComplete complete, boolean isDialog) {
+		post(context, "getHuoqiBaoHuoQiBaoTZ", map, complete, isDialog);
 	}
 
 	/** 活期宝持有列表 */
@@ -271,8 +271,8 @@ public class FoHttpCategory {
 	}
 
 	/** 活期宝转出 */
-	public void getHuoqiBaoHuoQiBaoStatus(Context context, Map<String, String> map, HttpRequestComplete complete, boolean isCacheAvailable) {
-		post(context, "getHuoqiBaoHuoQiBaoStatus", map, complete, isCacheAvailable);
+	public void getHuoqiBaoHuoQiBaoStatus(Context context, Map<String, String> map, HttpRequestComplete complete, boolean isDialog) {
+		post(context, "getHuoqiBaoHuoQiBaoStatus", map, complete, isDialog);
 	}
 
 	/** 最新动态 */
