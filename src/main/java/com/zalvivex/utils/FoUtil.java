@@ -49,8 +49,7 @@ public class FoUtil {
 	}
 
 	public static long getSystemTime(){
-		long time = System.currentTimeMillis();
-		return time;
+		return System.currentTimeMillis();
 	}
 	
 	public static LoginData getAccountInfo() {
