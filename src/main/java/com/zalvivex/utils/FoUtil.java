@@ -232,9 +232,10 @@ public class FoUtil {
 	}
 
 	public static RotateAnimation rotateUp() {
-		// 1 is the value of RELATIVE_TO_SELF, so this turns back from 90 to 0 about the same
-		// center as rotateDown.
-		RotateAnimation animation = new RotateAnimation(90, 0, 1, 0.5f, 1, 0.5f);
+		// Turns back from 90 to 0 about the same center as rotateDown.
+		RotateAnimation animation = new RotateAnimation(90, 0,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(500);
 		animation.setFillAfter(true);
 		return animation;
