@@ -7,9 +7,9 @@ import java.util.Date;
 public class HQBTimeUtils {
 
 	/**
-	 * True only when DARE is strictly before now; equal, later or unparsable times give false.
+	 * True only when date is strictly before now; equal, later or unparsable times give false.
 	 */
-	public static boolean compare_date(String DARE) {
+	public static boolean compare_date(String date) {
 		boolean isTrue = false;
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -17,7 +17,7 @@ public class HQBTimeUtils {
 		// seconds.
 		String new_date = df.format(new Date(System.currentTimeMillis()));
 		try {
-			Date dt1 = df.parse(DARE);
+			Date dt1 = df.parse(date);
 			Date dt2 = df.parse(new_date);
 			if (dt1.getTime() >= dt2.getTime()) {
 				System.out.println("dt1 在dt2前");
