@@ -117,7 +117,7 @@ public class Model {
 
 		/** 按天计的收益 */
 		public BigDecimal interestToNow() {
-			long days = (System.currentTimeMillis() - time) / 86400000L;
+			long days = (System.currentTimeMillis() - time) / ApiServer.DAY;
 			return amount.multiply(new BigDecimal(product.rate)).multiply(BigDecimal.valueOf(days))
 					.divide(BigDecimal.valueOf(36500), 2, java.math.RoundingMode.DOWN);
 		}
