@@ -690,9 +690,9 @@ public class ProductDetailActivity extends BaseActivity implements
 	 * */
 	private void showProduceIntroduct() {
 		Animation animation;
-		// 0 is View.VISIBLE. A tap hides a visible introduction and rotates the mark up; otherwise
+		// A tap hides a visible introduction and rotates the mark up; otherwise
 		// it shows the introduction and rotates the mark down.
-		if (rl_introduce.getVisibility() == 0) {
+		if (rl_introduce.getVisibility() == View.VISIBLE) {
 			animation = FoUtil.rotateUp();
 			rl_introduce.setVisibility(View.GONE);
 		} else {
