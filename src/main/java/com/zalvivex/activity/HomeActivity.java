@@ -23,6 +23,7 @@ import com.zalvivex.ui.HelpCenterDialog;
 import com.zalvivex.utils.FoPreference;
 import com.zalvivex.utils.FoToast;
 import com.zalvivex.utils.FoUtil;
+import com.zalvivex.utils.ReceiverContants;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
@@ -86,7 +87,7 @@ public class HomeActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Only a direct click on the invest button resets "invest_mark". Tab changes made
 				// by broadcast or the back key do not reset it.
-				FoPreference.putInt("invest_mark",0);
+				FoPreference.putInt("invest_mark",ReceiverContants.NEW_COMER);
 			}
 		});
         Intent intent = getIntent();
@@ -345,17 +346,17 @@ public class HomeActivity extends BaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int frag_mark = intent.getIntExtra("fragment_mark", 0);
-			if (1 == frag_mark) {
+			int frag_mark = intent.getIntExtra("fragment_mark", ReceiverContants.HOME);
+			if (ReceiverContants.INVEST == frag_mark) {
 				main_radio.check(R.id.rb_invest);
 			}
-			if (2 == frag_mark) {
+			if (ReceiverContants.ACCOUNT == frag_mark) {
 				main_radio.check(R.id.rb_account_center);
 			}
-			if (frag_mark == 0) {
+			if (frag_mark == ReceiverContants.HOME) {
 				main_radio.check(R.id.rb_bjb);
 			}
-			if (3 == frag_mark) {
+			if (ReceiverContants.CURRENT == frag_mark) {
 				main_radio.check(R.id.rb_current);
 			}
 		}

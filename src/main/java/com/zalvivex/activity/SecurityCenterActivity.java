@@ -29,6 +29,7 @@ import com.zalvivex.ui.SwitchButton;
 import com.zalvivex.utils.FoPreference;
 import com.zalvivex.utils.FoToast;
 import com.zalvivex.utils.FoUtil;
+import com.zalvivex.utils.ReceiverContants;
 import com.google.gson.Gson;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -266,7 +267,7 @@ public class SecurityCenterActivity extends BaseActivity implements
 					FoPreference.putBoolean("isLogin", false);
 					Intent intent = new Intent(SecurityCenterActivity.this,
 							HomeActivity.class);
-					intent.putExtra("fragment_mark", 0);
+					intent.putExtra("fragment_mark", ReceiverContants.HOME);
 					startActivity(intent);
 				}
 			}

@@ -19,6 +19,7 @@ import com.zalvivex.bean.LoginData;
 import com.zalvivex.bean.LoginInfo;
 import com.zalvivex.utils.FoPreference;
 import com.zalvivex.utils.FoToast;
+import com.zalvivex.utils.ReceiverContants;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// broadcast to switch to fragment 0.
 			if("skip_home".equals(skip)){
 				Intent intentBroad = new Intent("change_fragment");
-				intentBroad.putExtra("fragment_mark", 0);
+				intentBroad.putExtra("fragment_mark", ReceiverContants.HOME);
 				LoginActivity.this.sendBroadcast(intentBroad);
 			}
 		}
