@@ -17,6 +17,7 @@ import com.zalvivex.bean.BaseInfo;
 import com.zalvivex.bean.InComeData;
 import com.zalvivex.bean.InComeInfo;
 import com.zalvivex.bean.InComeInfoList;
+import com.zalvivex.utils.FoContents;
 import com.zalvivex.utils.FoUtil;
 import com.google.gson.Gson;
 
@@ -87,20 +88,20 @@ public class MyInComeActivity extends BaseActivity implements View.OnClickListen
 		case R.id.ll_income_day:
 			intent = new Intent(MyInComeActivity.this,
 					InComeDetailActivity.class);
-			intent.putExtra("income_type", "2");
+			intent.putExtra("income_type", FoContents.IN_COME_TT);
 
 			break;
 		case R.id.ll_income_month:
 			intent = new Intent(MyInComeActivity.this,
 					InComeDetailActivity.class);
-			intent.putExtra("income_type", "3");
+			intent.putExtra("income_type", FoContents.IN_COME_YY);
 
 			break;
 		case R.id.ll_income_lct:
 
 			intent = new Intent(MyInComeActivity.this,
 					InComeDetailActivity.class);
-			intent.putExtra("income_type", "1");
+			intent.putExtra("income_type", FoContents.IN_COME_LC);
 			break;
 
 		default:

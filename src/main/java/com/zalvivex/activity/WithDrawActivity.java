@@ -20,6 +20,7 @@ import com.zalvivex.app.R;
 import com.zalvivex.bean.BankCardData;
 import com.zalvivex.bean.BankCardInfo;
 import com.zalvivex.bean.WithDrawInfo;
+import com.zalvivex.utils.FoContents;
 import com.zalvivex.utils.FoLog;
 import com.zalvivex.utils.FoPreference;
 import com.zalvivex.utils.FoToast;
@@ -195,7 +196,7 @@ public class WithDrawActivity extends BaseActivity {
 		} else {
 			String drawHand = draw_hand.getText().toString();
 			if (FoUtil.checkEmpty(drawHand) == false) {
-				if (Double.valueOf(draw_amount) < 10) {
+				if (Double.valueOf(draw_amount) < FoContents.WITH_DRAW_MIN) {
 					FoToast.toast(this, getString(R.string.draw_amount_line));
 				} else {
 					String strBalance = tv_balance.getText().toString();
