@@ -47,7 +47,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 		setContentView(R.layout.huoqibao_zc_activity);
 		initView();
 		// Only the first load shows the dialog. Refresh and load-more pass false.
-		getDayUseablePro(true);
+		getTransferOutList(true);
 		finishAc();
 	}
 
@@ -59,7 +59,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 	/**
 	 * 访问网络,获取转出页面信息
 	 */
-	private void getDayUseablePro(boolean isDialog) {
+	private void getTransferOutList(boolean isDialog) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("proType", "22");
 		// pageNo is 1-based. pagenum grows by one on each load-more, steps back when that load fails,
@@ -97,7 +97,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 	/**
 	 * 显示转出页面信息
 	 */
-	private void showDayUserableInfo(String result) {
+	private void showTransferOutList(String result) {
 		FoLog.e("sssssssssssss", result + "111111111111111111111111111111111");
 		Gson gson = new Gson();
 		CurrentZcInfo currentZcInfo = gson.fromJson(result, CurrentZcInfo.class);
@@ -156,7 +156,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 			// replies that arrive after onDestroy released the lists.
 			if (result != null && result.length() != 0 && addAllList != null) {
 				if (msg.what == MESSAGE_SUCCESS) {
-					showDayUserableInfo(result);
+					showTransferOutList(result);
 				}
 				if (MESSAGE_SHIBAI == msg.what) {
 					FoToast.toast(ZalvivexApp.getContext(),"网络连接失败,请检查网络");
@@ -180,7 +180,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 			huoQiBaoZCAdapter.notifyDataSetChanged();
 		}
 		huoQiBaoZCAdapter = null;
-		getDayUseablePro(false);
+		getTransferOutList(false);
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class HuoQiBaoZCActivity extends Activity implements
 	public void onLoadMore() {
 		// Advances the page before requesting, and the results are appended to addAllList.
 		pagenum++;
-		getDayUseablePro(false);
+		getTransferOutList(false);
 	}
 
 	/**

@@ -43,14 +43,14 @@ public class HuoQiBaoZCStutas extends Activity {
         huoqibao_shuhui_ERROR=(RelativeLayout) findViewById(R.id.huoqibao_shuhui_ERROR);
         huoqibao_cz_ok = (TextView) findViewById(R.id.huoqibao_cz_ok);
         // The status request is allowed to use the cache here.
-        getDayUseablePro(true);
+        getTransferOutStatus(true);
         finishAc();
     }
     /**
      * The status is looked up by the "id" extra of the launching intent. If that extra is absent,
      * the map still carries the key, with a null value.
      */
-    private void getDayUseablePro(boolean isCacheAvailable) {
+    private void getTransferOutStatus(boolean isCacheAvailable) {
         Intent intent = getIntent();
         if (intent != null) {
             statusID = intent.getStringExtra("id");
@@ -86,7 +86,7 @@ public class HuoQiBaoZCStutas extends Activity {
             // A null or empty body is logged and otherwise ignored.
             if (result != null && result.length() != 0) {
                 if (msg.what == MESSAGE_SUCCESS) {
-                    showDayUserableInfo(result);
+                    showTransferOutStatus(result);
                 }
                 if (MESSAGE_SHIBAI == msg.what) {
                     FoToast.toast(ZalvivexApp.getContext(), "网络连接失败,请检查网络");
@@ -100,7 +100,7 @@ public class HuoQiBaoZCStutas extends Activity {
      * A success value of exactly "1" hides the error layout. Any other value hides the success
      * layout.
      */
-    private void showDayUserableInfo(String result) {
+    private void showTransferOutStatus(String result) {
         FoLog.e("赎回成功的json---", result +"---");
             HuoQiBaoStusas huoQiBaoStusas = new Gson().fromJson(result, HuoQiBaoStusas.class);
             if (huoQiBaoStusas!=null) {

@@ -88,7 +88,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
             @Override
             public void OnPTR(String ok) {
                 if (ok.equals("ok")) {
-                    getDayUseablePro(true);
+                    getProductDetail(true);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
                                 FoUtil.cutString(Double.valueOf(Double.parseDouble(huoqibao_rate))) + getString(R.string.img_per)));
                     huoqibao_tv_detail_amount.setText(huoqibao_amount + getString(R.string.yuan));
                     huoqibao_tv_invest_date.setText(huoqibao_locktime + getString(R.string.tian));
-            getDayUseablePro(true);
+            getProductDetail(true);
         }
         xiangqing_zhhuanru.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,13 +187,13 @@ public class HuoQibaoXiangQingActivity extends Activity {
             FoLog.e("项目详情的request", result);
             if (result != null && result.length() != 0) {
                 if (msg.what == MESSAGE_SUCCESS) {
-                showDayUserableInfo(result);
+                showProductDetail(result);
                 }
             }
         };
     };
 
-    private void getDayUseablePro(boolean isCacheAvailable) {
+    private void getProductDetail(boolean isCacheAvailable) {
         Map<String, String> map = new HashMap<String, String>();
         // Without a "proid" extra the request is sent with an empty map.
         if(huoqibao_peoid!=null) {
@@ -217,7 +217,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
                 map, conplete, isCacheAvailable);
     }
 
-    private void showDayUserableInfo(String result) {
+    private void showProductDetail(String result) {
             currentXiangQingData = new Gson().fromJson(result, CurrentXiangQingData.class);
             if(currentXiangQingData!=null){
                 FoLog.e("页面解析出来的bean长度", (currentXiangQingData.getData() == null ? 0 : currentXiangQingData.getData().size())+"");
@@ -267,7 +267,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
     private class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getDayUseablePro(false);
+            getProductDetail(false);
         }
     }
 

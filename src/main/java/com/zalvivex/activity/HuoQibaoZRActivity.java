@@ -80,13 +80,13 @@ public class HuoQibaoZRActivity extends Activity {
             huoqibao_tz_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getDayUseablePro(true);
+                    requestTransferIn(true);
                 }
             });
 
         }
     }
-    private void getDayUseablePro(boolean isCacheAvailable) {
+    private void requestTransferIn(boolean isCacheAvailable) {
         // This snapshot of the input is what the handler later parses, not the text at reply time.
         amount=huoqibao_et_tz_money.getText().toString();
         // Empty input shows a toast inside isEmptyAmount and sends nothing.
@@ -114,7 +114,7 @@ public class HuoQibaoZRActivity extends Activity {
         }
     }
 
-    private void showDayUserableInfo(String result) {
+    private void parseTransferInResult(String result) {
         huoQiBaoAmountData = new Gson().fromJson(result, HuoQiBaoAmountData.class);
         if (huoQiBaoAmountData != null) {
             // Only the first entry of getDate() is kept. The handler reads this field right after
@@ -166,7 +166,7 @@ public class HuoQibaoZRActivity extends Activity {
             if (result != null && result.length() != 0) {
                 // Parsing happens before the what check, so huoQiBaoAmountInfo reflects every
                 // non-empty reply.
-                showDayUserableInfo(result);//解析
+                parseTransferInResult(result);//解析
                 if (msg.what == MESSAGE_SUCCESS) {
                     // the amount field accepts decimals, as checked in isEmptyAmount
                     double user_amount = Double.parseDouble(amount);
