@@ -156,7 +156,7 @@ public class BindCardActivity extends BaseActivity implements
 			return isEmptyName() || isEmptyProvince() || isEmptyCity();
 		case R.id.bt_bind_card:
 			return isEmptyNumber() || isEmptyName() || isEmptyCity()
-					|| isEmptyProvince() || isEmptyAreaBank() || isAgree();
+					|| isEmptyProvince() || isEmptyAreaBank() || isNotAgreed();
 		}
 		return false;
 	}
@@ -439,7 +439,7 @@ public class BindCardActivity extends BaseActivity implements
 	 * Returns true when the box is unchecked, matching the "true blocks" convention that
 	 * checkEmpty relies on.
 	 */
-	private boolean isAgree() {
+	private boolean isNotAgreed() {
 		boolean isEmpty = false;
 		if (!cb_agree.isChecked()) {
 			isEmpty = true;
