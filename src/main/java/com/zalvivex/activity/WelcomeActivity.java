@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity {
 		// moves on after 3 s.
 		delayStart();
 		if (FoNet.getNetState(this)) {
-			getHelpImageViews(false);
+			getGuideImages(false);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
 		iv.setBackgroundResource(R.drawable.n_welcome);
 	}
 	
-	private void getHelpImageViews(boolean isDialog) {
+	private void getGuideImages(boolean isDialog) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("startVer", "" + (FoPreference.getInt("cache_guide_code")));
 	    isHttpRequest = true;
@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
 				// deciding.
 				if(isHttpRequest){
 					if(isGuideSuccess){
-						toNext1Activity();
+						toNewGuideOrHome();
 					}else{
 						toContinueHttp();
 					}
@@ -108,7 +108,7 @@ public class WelcomeActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				if (isGuideSuccess) {
-					toNext1Activity();
+					toNewGuideOrHome();
 				} else {
 					toNextActivity();
 				}
@@ -135,7 +135,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * Picks the highest numeric guide id, e.g. ids 3, 7 and 5 give 7. If it differs from the
 	 * cached code, the guide opens with the JSON and that id; otherwise the app goes home.
 	 */
-	public void toNext1Activity() {
+	public void toNewGuideOrHome() {
 		int currentCode = FoPreference.getInt("cache_guide_code");
 		int bigVersion = 0;
 		if(TextUtils.isEmpty(guideStr)){
