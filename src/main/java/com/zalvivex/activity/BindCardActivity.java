@@ -270,7 +270,7 @@ public class BindCardActivity extends BaseActivity implements
 	 * viewId selects which field receives the tapped item. The lists argument must hold the same
 	 * items, in the same order, as the adapter, because the tapped position indexes into it.
 	 */
-	public void dialogShow(int str, final int viewId, final ArrayList<String> lists,  BaseAdapter adapter) {
+	public void dialogShow(int titleId, final int viewId, final ArrayList<String> lists,  BaseAdapter adapter) {
 		View contentView = View.inflate(this,
 				R.layout.dialog_activity, null);
 		TextView tv_title = (TextView) contentView
@@ -278,7 +278,7 @@ public class BindCardActivity extends BaseActivity implements
 		ListView lv_list = (ListView) contentView
 				.findViewById(R.id.lv_dialog_list);
 		TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_dialog_cancel);
-		tv_title.setText(str);
+		tv_title.setText(titleId);
 		final Dialog dialog = new Dialog(this, R.style.confirm_dialog);
 		dialog.setContentView(contentView);
 		dialog.setCanceledOnTouchOutside(true);

@@ -145,12 +145,12 @@ public class TransactionDetailsActivity extends BaseActivity implements XListVie
 		}
 	}
 	
-	public void dialogShow(int str, ArrayList<String> lists, BaseAdapter adapter) {
+	public void dialogShow(int titleId, ArrayList<String> lists, BaseAdapter adapter) {
 		View contentView = View.inflate(this, R.layout.dialog_activity, null);
 		TextView tv_title = (TextView) contentView.findViewById(R.id.tv_dialog_title);
 		ListView lv_list = (ListView) contentView.findViewById(R.id.lv_dialog_list);
 		TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_dialog_cancel);
-		tv_title.setText(str);
+		tv_title.setText(titleId);
 		final Dialog dialog = new Dialog(TransactionDetailsActivity.this, R.style.confirm_dialog);
 		dialog.setContentView(contentView);
 		dialog.setCanceledOnTouchOutside(true);
