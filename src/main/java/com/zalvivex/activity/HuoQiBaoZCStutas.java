@@ -42,7 +42,7 @@ public class HuoQiBaoZCStutas extends Activity {
         huoqibao_shuhui_SUCCESS=(RelativeLayout) findViewById(R.id.huoqibao_shuhui_SUCCESS);
         huoqibao_shuhui_ERROR=(RelativeLayout) findViewById(R.id.huoqibao_shuhui_ERROR);
         huoqibao_cz_ok = (TextView) findViewById(R.id.huoqibao_cz_ok);
-        // The status request is allowed to use the cache here.
+        // The status request shows the loading dialog.
         getTransferOutStatus(true);
         finishAc();
     }
@@ -50,7 +50,7 @@ public class HuoQiBaoZCStutas extends Activity {
      * The status is looked up by the "id" extra of the launching intent. If that extra is absent,
      * the map still carries the key, with a null value.
      */
-    private void getTransferOutStatus(boolean isCacheAvailable) {
+    private void getTransferOutStatus(boolean isDialog) {
         Intent intent = getIntent();
         if (intent != null) {
             statusID = intent.getStringExtra("id");
@@ -75,7 +75,7 @@ public class HuoQiBaoZCStutas extends Activity {
             }
         };
         new FoHttpCategory().getHuoqiBaoHuoQiBaoStatus(HuoQiBaoZCStutas.this,
-                map, conplete, isCacheAvailable);
+                map, conplete, isDialog);
     }
 
     Handler handler = new Handler() {

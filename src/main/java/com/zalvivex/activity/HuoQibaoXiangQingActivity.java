@@ -193,7 +193,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
         };
     };
 
-    private void getProductDetail(boolean isCacheAvailable) {
+    private void getProductDetail(boolean isDialog) {
         Map<String, String> map = new HashMap<String, String>();
         // Without a "proid" extra the request is sent with an empty map.
         if(huoqibao_peoid!=null) {
@@ -214,7 +214,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
             }
         };
         new FoHttpCategory().getHuoqiBaoHuoQiBaoXiangQing(HuoQibaoXiangQingActivity.this,
-                map, conplete, isCacheAvailable);
+                map, conplete, isDialog);
     }
 
     private void showProductDetail(String result) {

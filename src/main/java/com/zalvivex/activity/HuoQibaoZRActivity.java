@@ -86,7 +86,7 @@ public class HuoQibaoZRActivity extends Activity {
 
         }
     }
-    private void requestTransferIn(boolean isCacheAvailable) {
+    private void requestTransferIn(boolean isDialog) {
         // This snapshot of the input is what the handler later parses, not the text at reply time.
         amount=huoqibao_et_tz_money.getText().toString();
         // Empty input shows a toast inside isEmptyAmount and sends nothing.
@@ -110,7 +110,7 @@ public class HuoQibaoZRActivity extends Activity {
                 }
             };
             new FoHttpCategory().getHuoqiBaoHuoQiBaoTZ(HuoQibaoZRActivity.this,
-                    map, conplete, isCacheAvailable);
+                    map, conplete, isDialog);
         }
     }
 
