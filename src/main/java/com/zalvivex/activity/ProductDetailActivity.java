@@ -43,6 +43,7 @@ import com.zalvivex.ui.ListViewForScrollView;
 import com.zalvivex.ui.TenderAlertDialog;
 import com.zalvivex.ui.library.PullToRefreshBase;
 import com.zalvivex.ui.library.PullToRefreshScrollView;
+import com.zalvivex.utils.FoContents;
 import com.zalvivex.utils.FoLog;
 import com.zalvivex.utils.FoToast;
 import com.zalvivex.utils.FoUtil;
@@ -833,7 +834,7 @@ public class ProductDetailActivity extends BaseActivity implements
 					}
 
 					double useAmount = Double.valueOf(useableAmount);
-					if (amount < 50) {
+					if (amount < FoContents.INVEST_MONEY_MIN) {
 						isEmpty = true;
 
 						FoToast.toast(this,getString(R.string.tender_money_more));
