@@ -654,9 +654,9 @@ public class ProductDetailActivity extends BaseActivity implements
 				if (couponInfo != null) {
 
 					// 使用优惠券
-					String bid_id = couponInfo.getId();
-					if (bid_id != null && bid_id.length() != 0) {
-						map.put("ticket", bid_id);
+					String coupon_id = couponInfo.getId();
+					if (coupon_id != null && coupon_id.length() != 0) {
+						map.put("ticket", coupon_id);
 					}
 
 				}
