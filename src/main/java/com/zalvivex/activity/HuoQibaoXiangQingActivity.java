@@ -113,7 +113,7 @@ public class HuoQibaoXiangQingActivity extends Activity {
                     // The "rate" extra must be a numeric string. Double.parseDouble throws on null
                     // or non-numeric text.
                     huoqibao_tv_annual_rate.setText(FoUtil.getStringBig(this,
-                                FoUtil.cutString(Double.valueOf(Double.parseDouble(huoqibao_rate))) + getString(R.string.img_per)));
+                                FoUtil.cutString(Double.parseDouble(huoqibao_rate)) + getString(R.string.img_per)));
                     huoqibao_tv_detail_amount.setText(huoqibao_amount + getString(R.string.yuan));
                     huoqibao_tv_invest_date.setText(huoqibao_locktime + getString(R.string.tian));
             getProductDetail(true);
